@@ -1,0 +1,311 @@
+package com.velretia.android.wordsearch;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.google.android.gms.analytics.i;
+
+/**
+ * Posts the reminder for stored record 2. Nothing is shown when the "notification" preference is
+ * false. It defaults to true, so a missing key still posts.
+ */
+public class Notification2 extends BroadcastReceiver {
+	
+	private i tracker;	
+	private SharedPreferences preferences;
+	GameStore store;
+
+	/**
+	 * Package name plus "_preferences" is the file the default shared preferences use, so settings
+	 * saved from the preference screens are read here.
+	 */
+	private static String getPreferencesName(Context context) {
+		return context.getPackageName() + "_preferences";
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		store = new GameStore(context);
+		// store.a() and store.b() run before store.e(2) reads the record below.
+		store.a();
+		store.b();
+		
+		// This only works when the application object is WordSearch; any other application class
+		// throws ClassCastException here.
+		tracker = ((WordSearch) context.getApplicationContext()).a(WordSearch.a.APP_TRACKER);
+		tracker.c(true);
+		tracker.a(true);
+		
+		preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
+		
+		if (preferences.getBoolean("notification", true)) {
+			        
+	        // On récupère l'enregistrement
+	        GameRecord record = store.e(2);
+	        
+	        //Suivi de notification
+			tracker.a(new com.google.android.gms.analytics.f.b()
+				.a("Notification")
+				.b("Affichage Notification 2")
+				.c("Type " + String.valueOf(record.c()))
+				.b(true)
+				.a());
+			
+	        // This default text stays if record.c() is outside 1 to 6, and in that case no
+	        // expanded style is set either.
+	        android.support.v4.app.x.d notification = new android.support.v4.app.x.d(context)
+			        	.a(R.drawable.ic_notification)
+			        	.a(R.drawable.ic_action_play, context.getString(R.string.jouer), buildGameIntent(context))
+						.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icone_grand))
+						.a(System.currentTimeMillis())
+						.a(context.getString(R.string.jeu_activite_nom))
+						.b(context.getString(R.string.notification_texte_pourcentage_reussite));
+							
+			// Condition 1
+			if (record.c() == 1) {
+																
+				//Texte affiché :
+				notification.b(context.getString(R.string.notification_texte_pourcentage_reussite));
+				
+				//Texte affiché si agrandissement :
+				notification.a(new android.support.v4.app.x.c()
+									.a(context.getString(R.string.notification_texte_pourcentage_reussite)));
+			}
+			
+			// Condition 2
+			else if (record.c() == 2) {
+				
+				// The row wins when both counts are positive. With row 3 the text is mot_cache_1 +
+				// word + mot_cache_ligne + " 3 " + mot_cache_2. If neither count is positive,
+				// texte stays empty and an empty text is shown.
+				int metaReussiLigne = record.f();
+				int metaReussiColonne = record.g();
+				
+				String reussiLigne = String.valueOf(metaReussiLigne);
+				String reussiColonne = String.valueOf(metaReussiColonne);
+				String texte = "";
+				String mot = record.k();
+				
+				if (metaReussiLigne > 0) {
+					
+					texte = context.getString(R.string.notification_texte_mot_cache_1) 
+							+ mot + context.getString(R.string.notification_texte_mot_cache_ligne) 
+							+ " " 
+							+ reussiLigne 
+							+ " " 
+							+ context.getString(R.string.notification_texte_mot_cache_2);
+					
+				} else if (metaReussiColonne > 0) {
+					
+					texte = context.getString(R.string.notification_texte_mot_cache_1) 
+								+ mot + context.getString(R.string.notification_texte_mot_cache_colonne) 
+								+ " " 
+								+ reussiColonne 
+								+ " " 
+								+ context.getString(R.string.notification_texte_mot_cache_2);
+				
+					}
+				
+				//Texte affiché :
+				notification.b(texte);
+				//Texte affiché si agrandissement :
+				notification.a(new android.support.v4.app.x.c()
+									.a(texte));
+			}
+			
+			// Condition 3
+			else if (record.c() == 3) {
+								
+				//Texte affiché :
+				notification.b(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
+									+ record.k() +
+								context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2));
+				
+				//Texte affiché si agrandissement :
+				notification.a(new android.support.v4.app.x.c()
+									.a(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
+											+ record.k() +
+										context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2)));
+			}
+			
+			// Condition 4
+			else if (record.c() == 4) {
+																	
+				String texte;
+
+				// Only exactly 1 takes the singular string. 0, negatives and counts above 1 all
+				// use the plural form; for example, 4 gives pluriel_1 + " 4 " + pluriel_2.
+				if (record.f() == 1) {
+					texte = context.getString(R.string.notification_texte_quelques_mots_singulier);
+				} else {
+					String metaMots = String.valueOf(record.f());
+					texte = context.getString(R.string.notification_texte_quelques_mots_pluriel_1) 
+							+ " " 
+							+ metaMots 
+							+ " " 
+							+ context.getString(R.string.notification_texte_quelques_mots_pluriel_2);	
+					}
+				
+				//Texte affiché :
+				notification.b(texte);
+				//Texte affiché si agrandissement :
+				notification.a(new android.support.v4.app.x.c()
+									.a(texte));				
+			}
+			
+			// Condition 5
+			else if (record.c() == 5) {
+																					
+				//Texte affiché :
+				notification.b(context.getString(R.string.notification_texte_battre_meilleur_temps));
+				
+				//Texte affiché si agrandissement :
+				notification.a(new android.support.v4.app.x.c()
+									.a(context.getString(R.string.notification_texte_battre_meilleur_temps)));
+			}
+			
+			// Condition 6
+			else if (record.c() == 6) {
+								
+				//Texte affiché :
+				notification.b(context.getString(R.string.notification_texte_pourcentage_mots_secrets));
+				
+				//Texte affiché si agrandissement :
+				notification.a(new android.support.v4.app.x.c()
+									.a(context.getString(R.string.notification_texte_pourcentage_mots_secrets)));
+			}
+			
+			//Intent vers le jeu
+	        notification.a(buildGameIntent(context));
+	        
+	        //Suppression de données enregistrées avec l'enregistrement
+			notification.b(buildServiceIntent(context));
+			
+			// On définit la couleur
+			notification.b(getNotificationColor(context));
+			
+			// On définit la couleur de led
+			notification.a(getNotificationColor(context), 1000, 5000);
+			
+			//Son et vibreur
+						
+			Uri son = Uri.parse("android.resource://com.example.android.wordsearch/" + R.raw.horloge);
+			notification.a(son);
+			
+			// The first value is the delay before vibrating, then on and off times alternate in
+			// ms: 600 on, 700 off, then 200 ms pulses.
+			final long[] pattern = new long[] {0, 600, 700, 200, 200, 200, 200, 200};
+			notification.a(pattern);
+			
+			// On autorise la suppression de la notification au clic sur celle-ci
+			notification.a(true);
+
+			notification.a();
+
+			// The manager is set only once ServiceNotification has been created in this process.
+			// Until then the broadcast ends without posting anything.
+			if (ServiceNotification.notificationManager != null) {
+				// Id 1 is also used by Notification3, so whichever posts last replaces the other
+				// while it is still shown.
+				ServiceNotification.notificationManager.notify(1, notification.a());
+			}
+		}
+	}
+	
+	/**
+	 * Request code 2 keeps this PendingIntent apart from Notification3's (code 3). With flags 0,
+	 * an existing matching PendingIntent is reused with its original extras.
+	 */
+	private PendingIntent buildGameIntent(Context context) {
+	    Intent i = new Intent(context, ActiviteJeu.class);
+	    i.putExtra("notification", true);
+	    
+	    //Permet de savoir quelle notification a été effacée
+	    i.putExtra("numero_notification", 2);
+		
+		// If ActiviteJeu is already in the task, the activities above it are closed. When it is on
+		// top, it receives this intent instead of a new instance being created.
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		
+	    return PendingIntent.getActivity(context, 2, i, 0);
+	}
+	
+	/**
+	 * ServiceNotification.onStartCommand reads "numero_notification" 2 from this intent and zeroes
+	 * record 2's date, so its alarm is not set again.
+	 */
+	private PendingIntent buildServiceIntent(Context context) {
+	    
+		Intent i_cancel = new Intent(context, ServiceNotification.class);
+		i_cancel.putExtra("numero_notification", 2);
+		return PendingIntent.getService(context, 2, i_cancel, 0);
+	}
+	
+	
+	/**
+	 * Maps the "couleur" preference values "1" to "10" to colors. Any other string, or a missing
+	 * key, gives bleu_700, the same as "7". This reads the preferences field, so it must only run
+	 * after onReceive has assigned it.
+	 */
+	private int getNotificationColor(Context context) {
+
+		// Code couleur 
+//		1 bleu_gris_700	
+//		2 gris_700
+//		3 orange_700
+//		4 vert_700
+//		5 sarcelle_700
+//		6 cyan_700
+//		7 bleu_700
+//		8 violet_700
+//		9 rose_700
+//		10 rouge_700
+
+		int couleur;
+		String couleurIdentifiant;
+
+		couleur = android.support.v4.a.a.a(context, R.color.bleu_700);
+
+		// The value is stored as a string; a non-string value under this key makes getString throw
+		// ClassCastException.
+		couleurIdentifiant = preferences.getString("couleur", "7");
+
+		if (couleurIdentifiant.equals("1")) {
+			couleur = android.support.v4.a.a.a(context, R.color.bleu_gris_700);
+		}
+		if (couleurIdentifiant.equals("2")) {
+			couleur = android.support.v4.a.a.a(context, R.color.gris_700);
+		}
+		if (couleurIdentifiant.equals("3")) {
+			couleur = android.support.v4.a.a.a(context, R.color.orange_700);
+		}
+		if (couleurIdentifiant.equals("4")) {
+			couleur = android.support.v4.a.a.a(context, R.color.vert_700);
+		}
+		if (couleurIdentifiant.equals("5")) {
+			couleur = android.support.v4.a.a.a(context, R.color.sarcelle_700);
+		}
+		if (couleurIdentifiant.equals("6")) {
+			couleur = android.support.v4.a.a.a(context, R.color.cyan_700);
+		}
+		if (couleurIdentifiant.equals("7")) {
+			couleur = android.support.v4.a.a.a(context, R.color.bleu_700);
+		}
+		if (couleurIdentifiant.equals("8")) {
+			couleur = android.support.v4.a.a.a(context, R.color.violet_700);
+		}
+		if (couleurIdentifiant.equals("9")) {
+			couleur = android.support.v4.a.a.a(context, R.color.rose_700);
+		}
+		if (couleurIdentifiant.equals("10")) {
+			couleur = android.support.v4.a.a.a(context, R.color.rouge_700);
+		}
+		return couleur;
+
+	}
+}
