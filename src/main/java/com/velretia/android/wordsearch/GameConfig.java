@@ -235,4 +235,72 @@ class GameConfig {
 	void setBackgroundName(String backgroundName) {
 		this.backgroundName = backgroundName;
 	}
+
+	// Other names the game screen uses for the same fields: the game number is columns, the
+	// language minWordLength, the difficulty maxWordLength, the screen tier paddingY, the secret-word
+	// and full-screen flags colorIndex and fontSize, the secret word's cells wordCount to lastScore,
+	// the elapsed time cellSize and the game's state paddingX.
+	int getGameNumber() {
+		return columns;
+	}
+
+	void setGameNumber(int gameNumber) {
+		columns = gameNumber;
+	}
+
+	void setLanguage(int language) {
+		minWordLength = language;
+	}
+
+	void setDifficulty(int difficulty) {
+		maxWordLength = difficulty;
+	}
+
+	void setScreenTier(int screenTier) {
+		paddingY = screenTier;
+	}
+
+	void setSecretWordMode(int secretWordMode) {
+		colorIndex = secretWordMode;
+	}
+
+	void setFullScreenMode(int fullScreenMode) {
+		fontSize = fullScreenMode;
+	}
+
+	void setSecretPosition1(int position) {
+		wordCount = position;
+	}
+
+	void setSecretPosition2(int position) {
+		timeLimit = position;
+	}
+
+	void setSecretPosition3(int position) {
+		hintCount = position;
+	}
+
+	void setSecretPosition4(int position) {
+		score = position;
+	}
+
+	void setSecretPosition5(int position) {
+		level = position;
+	}
+
+	void setSecretPosition6(int position) {
+		bestScore = position;
+	}
+
+	void setSecretPosition7(int position) {
+		lastScore = position;
+	}
+
+	void setFinished(int finished) {
+		cellSize = finished;
+	}
+
+	void setActive(int active) {
+		paddingX = active;
+	}
 }

@@ -1,5 +1,7 @@
 package com.velretia.android.wordsearch;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.android.gms.analytics.i;
 
@@ -18,7 +21,7 @@ public class Notification2 extends BroadcastReceiver {
 	
 	private i tracker;	
 	private SharedPreferences preferences;
-	GameStore store;
+	GameDatabase store;
 
 	/**
 	 * Package name plus "_preferences" is the file the default shared preferences use, so settings
@@ -30,10 +33,10 @@ public class Notification2 extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		store = new GameStore(context);
-		// store.a() and store.b() run before store.e(2) reads the record below.
-		store.a();
-		store.b();
+		store = new GameDatabase(context);
+		// store.open() and store.initDefaults() run before store.getPuzzle(2) reads the record below.
+		store.open();
+		store.initDefaults();
 		
 		// This only works when the application object is WordSearch; any other application class
 		// throws ClassCastException here.
@@ -46,19 +49,19 @@ public class Notification2 extends BroadcastReceiver {
 		if (preferences.getBoolean("notification", true)) {
 			        
 	        // On récupère l'enregistrement
-	        GameRecord record = store.e(2);
+	        Puzzle record = store.getPuzzle(2);
 	        
 	        //Suivi de notification
 			tracker.a(new com.google.android.gms.analytics.f.b()
 				.a("Notification")
 				.b("Affichage Notification 2")
-				.c("Type " + String.valueOf(record.c()))
+				.c("Type " + String.valueOf(record.getType()))
 				.b(true)
 				.a());
 			
-	        // This default text stays if record.c() is outside 1 to 6, and in that case no
+	        // This default text stays if record.getType() is outside 1 to 6, and in that case no
 	        // expanded style is set either.
-	        android.support.v4.app.x.d notification = new android.support.v4.app.x.d(context)
+	        android.support.v4.app.x.d notification = new android.support.v4.app.x.d(context, "1")
 			        	.a(R.drawable.ic_notification)
 			        	.a(R.drawable.ic_action_play, context.getString(R.string.jouer), buildGameIntent(context))
 						.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icone_grand))
@@ -67,7 +70,7 @@ public class Notification2 extends BroadcastReceiver {
 						.b(context.getString(R.string.notification_texte_pourcentage_reussite));
 							
 			// Condition 1
-			if (record.c() == 1) {
+			if (record.getType() == 1) {
 																
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_pourcentage_reussite));
@@ -78,18 +81,18 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 2
-			else if (record.c() == 2) {
+			else if (record.getType() == 2) {
 				
 				// The row wins when both counts are positive. With row 3 the text is mot_cache_1 +
 				// word + mot_cache_ligne + " 3 " + mot_cache_2. If neither count is positive,
 				// texte stays empty and an empty text is shown.
-				int metaReussiLigne = record.f();
-				int metaReussiColonne = record.g();
+				int metaReussiLigne = record.getNumber();
+				int metaReussiColonne = record.getColumn();
 				
 				String reussiLigne = String.valueOf(metaReussiLigne);
 				String reussiColonne = String.valueOf(metaReussiColonne);
 				String texte = "";
-				String mot = record.k();
+				String mot = record.getText();
 				
 				if (metaReussiLigne > 0) {
 					
@@ -119,31 +122,31 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 3
-			else if (record.c() == 3) {
+			else if (record.getType() == 3) {
 								
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
-									+ record.k() +
+									+ record.getText() +
 								context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2));
 				
 				//Texte affiché si agrandissement :
 				notification.a(new android.support.v4.app.x.c()
 									.a(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
-											+ record.k() +
+											+ record.getText() +
 										context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2)));
 			}
 			
 			// Condition 4
-			else if (record.c() == 4) {
+			else if (record.getType() == 4) {
 																	
 				String texte;
 
 				// Only exactly 1 takes the singular string. 0, negatives and counts above 1 all
 				// use the plural form; for example, 4 gives pluriel_1 + " 4 " + pluriel_2.
-				if (record.f() == 1) {
+				if (record.getNumber() == 1) {
 					texte = context.getString(R.string.notification_texte_quelques_mots_singulier);
 				} else {
-					String metaMots = String.valueOf(record.f());
+					String metaMots = String.valueOf(record.getNumber());
 					texte = context.getString(R.string.notification_texte_quelques_mots_pluriel_1) 
 							+ " " 
 							+ metaMots 
@@ -159,7 +162,7 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 5
-			else if (record.c() == 5) {
+			else if (record.getType() == 5) {
 																					
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_battre_meilleur_temps));
@@ -170,7 +173,7 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 6
-			else if (record.c() == 6) {
+			else if (record.getType() == 6) {
 								
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_pourcentage_mots_secrets));
@@ -194,7 +197,7 @@ public class Notification2 extends BroadcastReceiver {
 			
 			//Son et vibreur
 						
-			Uri son = Uri.parse("android.resource://com.example.android.wordsearch/" + R.raw.horloge);
+			Uri son = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.horloge);
 			notification.a(son);
 			
 			// The first value is the delay before vibrating, then on and off times alternate in
@@ -207,19 +210,23 @@ public class Notification2 extends BroadcastReceiver {
 
 			notification.a();
 
-			// The manager is set only once ServiceNotification has been created in this process.
-			// Until then the broadcast ends without posting anything.
-			if (ServiceNotification.notificationManager != null) {
+			// The manager comes from the context, so the reminder is posted even when the process
+			// was started by this alarm alone. From API 26 it goes to channel "1".
+			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			if (notificationManager != null) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					notificationManager.createNotificationChannel(new NotificationChannel("1", context.getString(R.string.jeu_activite_nom), NotificationManager.IMPORTANCE_DEFAULT));
+				}
 				// Id 1 is also used by Notification3, so whichever posts last replaces the other
 				// while it is still shown.
-				ServiceNotification.notificationManager.notify(1, notification.a());
+				notificationManager.notify(1, notification.a());
 			}
 		}
 	}
 	
 	/**
-	 * Request code 2 keeps this PendingIntent apart from Notification3's (code 3). With flags 0,
-	 * an existing matching PendingIntent is reused with its original extras.
+	 * Request code 2 keeps this PendingIntent apart from Notification3's (code 3). With FLAG_IMMUTABLE
+	 * alone, an existing matching PendingIntent is reused with its original extras.
 	 */
 	private PendingIntent buildGameIntent(Context context) {
 	    Intent i = new Intent(context, ActiviteJeu.class);
@@ -232,7 +239,7 @@ public class Notification2 extends BroadcastReceiver {
 		// top, it receives this intent instead of a new instance being created.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
-	    return PendingIntent.getActivity(context, 2, i, 0);
+	    return PendingIntent.getActivity(context, 2, i, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	/**
@@ -243,7 +250,7 @@ public class Notification2 extends BroadcastReceiver {
 	    
 		Intent i_cancel = new Intent(context, ServiceNotification.class);
 		i_cancel.putExtra("numero_notification", 2);
-		return PendingIntent.getService(context, 2, i_cancel, 0);
+		return PendingIntent.getService(context, 2, i_cancel, PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	

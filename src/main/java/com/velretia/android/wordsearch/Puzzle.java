@@ -36,8 +36,48 @@ class Puzzle {
 	 * Nothing here ties the length of letters to width times height.
 	 */
 	private String letters;
+	/**
+	 * The reminder stored in this record: type 1 to 6 picks the text, number and column are the
+	 * counts it shows, text the word or letter it names.
+	 */
+	private int type;
+	private int number;
+	private int column;
+	private String text;
 
 	Puzzle() {
+	}
+
+	int getType() {
+		return type;
+	}
+
+	void setType(int type) {
+		this.type = type;
+	}
+
+	int getNumber() {
+		return number;
+	}
+
+	void setNumber(int number) {
+		this.number = number;
+	}
+
+	int getColumn() {
+		return column;
+	}
+
+	void setColumn(int column) {
+		this.column = column;
+	}
+
+	String getText() {
+		return text;
+	}
+
+	void setText(String text) {
+		this.text = text;
 	}
 
 	int getId() {
@@ -70,6 +110,10 @@ class Puzzle {
 
 	void setCreatedTime(long  createdTime) {
 		this.createdTime = createdTime;
+	}
+
+	void setTime(long time) {
+		createdTime = time;
 	}
 
 	float getDifficulty() {

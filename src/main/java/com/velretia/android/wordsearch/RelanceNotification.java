@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 public class RelanceNotification extends BroadcastReceiver {
 	
 	private SharedPreferences preferences;
-	GameStore store;
+	GameDatabase store;
 
 	private static String getPreferencesName(Context context) {
 		return context.getPackageName() + "_preferences";
@@ -21,9 +21,9 @@ public class RelanceNotification extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		store = new GameStore(context);
-		store.a();
-		store.b();
+		store = new GameDatabase(context);
+		store.open();
+		store.initDefaults();
 		preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
 		
 		if (preferences.getBoolean("notification", true)) {

@@ -14,8 +14,7 @@ import android.os.Process;
 
 /**
  * The static fields are filled in onCreate through initAlarms and stay null until this service has
- * been created in the process. The notification receivers check notificationManager for that
- * reason.
+ * been created in the process.
  */
 public class ServiceNotification extends Service {
 
@@ -24,9 +23,9 @@ public class ServiceNotification extends Service {
 	public static PendingIntent secondAlarmIntent;
 	public static NotificationManager notificationManager;
 	
-	private static GameStore gameStore;
-	GameRecord firstRecord = new GameRecord();
-	GameRecord secondRecord = new GameRecord();
+	private static GameDatabase gameStore;
+	Puzzle firstRecord = new Puzzle();
+	Puzzle secondRecord = new Puzzle();
 	
 	/**
 	 * This is a wall-clock alarm that wakes the device; the record dates are compared against
@@ -62,29 +61,29 @@ public class ServiceNotification extends Service {
 				ServiceNotification.notificationManager.cancelAll();							
 				
 				//On relance les rappels avec les dates enregistrées
-				firstRecord = gameStore.e(1);
+				firstRecord = gameStore.getPuzzle(1);
 				
-				secondRecord = gameStore.e(2);
+				secondRecord = gameStore.getPuzzle(2);
 				
 				// A date of 0 or less means no reminder. onStartCommand writes 0 when a
 				// notification's intent reaches this service.
-				if (firstRecord.d() > 0) {
+				if (firstRecord.getCreatedTime() > 0) {
 					//Si la date prévue est passée, alors on donne l'alarme immédiatement
-					if (firstRecord.d() < System.currentTimeMillis()) {
+					if (firstRecord.getCreatedTime() < System.currentTimeMillis()) {
 						ServiceNotification.alarmManager.set(alarmType, System.currentTimeMillis(), alarmIntent);
 						
 					} else {
-						ServiceNotification.alarmManager.set(alarmType, firstRecord.d(), alarmIntent);
+						ServiceNotification.alarmManager.set(alarmType, firstRecord.getCreatedTime(), alarmIntent);
 					}
 				}
 								
-				if (secondRecord.d() > 0) {
+				if (secondRecord.getCreatedTime() > 0) {
 					//Si la date prévue est passée, alors on donne l'alarme dans deux jours
-					if (secondRecord.d() < System.currentTimeMillis()) {
+					if (secondRecord.getCreatedTime() < System.currentTimeMillis()) {
 						// 172800000 ms = 2 × 24 × 3600 × 1000, which is 48 hours from now.
 						ServiceNotification.alarmManager.set(alarmType, System.currentTimeMillis() + 172800000L, secondAlarmIntent);
 					} else {
-						ServiceNotification.alarmManager.set(alarmType, secondRecord.d(), secondAlarmIntent);
+						ServiceNotification.alarmManager.set(alarmType, secondRecord.getCreatedTime(), secondAlarmIntent);
 					}
 				}
 		
@@ -95,9 +94,9 @@ public class ServiceNotification extends Service {
 
 	@Override
 	public void onCreate() {
-		gameStore = new GameStore(this);
-		gameStore.a();
-		gameStore.b();
+		gameStore = new GameDatabase(this);
+		gameStore.open();
+		gameStore.initDefaults();
 		initAlarms();
 		
 		// Store reads and alarm scheduling in handleMessage run on this background thread, not on
@@ -113,12 +112,6 @@ public class ServiceNotification extends Service {
 			
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// On transmet l'identifiant de la requête (startId) au gestionnaire de messages.
-		
-		Message msg = handler.obtainMessage();
-		msg.arg1 = startId;
-		handler.sendMessage(msg);
-				
 		// This is reset on every start. A sticky restart arrives with a null intent and leaves it
 		// false.
 		launchedFromNotification = false;
@@ -135,32 +128,36 @@ public class ServiceNotification extends Service {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					GameRecord record = gameStore.e(1);
-					record.a(0L);
-					gameStore.a(record.b(), record);
+					Puzzle record = gameStore.getPuzzle(1);
+					record.setCreatedTime(0L);
+					gameStore.updatePuzzle(record.getWidth(), record);
 				}
 				
 				if (numero == 2) {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					GameRecord record = gameStore.e(2);
-					record.a(0L);
-					gameStore.a(record.b(), record);
+					Puzzle record = gameStore.getPuzzle(2);
+					record.setCreatedTime(0L);
+					gameStore.updatePuzzle(record.getWidth(), record);
 				}
 				
 				if (numero == 3) {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					GameRecord record = gameStore.e(3);
-					record.a(0L);
-					gameStore.a(record.b(), record);
+					Puzzle record = gameStore.getPuzzle(3);
+					record.setCreatedTime(0L);
+					gameStore.updatePuzzle(record.getWidth(), record);
 				}
 				
 		}
 		
-
+		// On transmet l'identifiant de la requête (startId) au gestionnaire de messages, une fois
+		// launchedFromNotification fixé pour ce démarrage.
+		Message msg = handler.obtainMessage();
+		msg.arg1 = startId;
+		handler.sendMessage(msg);
 		
 		// On tente de redémarrer le service s'il est arrêter par le système. Les
 		// données de l'Intent ne sont pas conservées entre deux démarrages.
@@ -185,12 +182,15 @@ public class ServiceNotification extends Service {
 		
 		Intent intent = new Intent("com.example.android.wordsearch.AFFICHER_NOTIFICATION");
 		Intent intent2 = new Intent("com.example.android.wordsearch.AFFICHER_NOTIFICATION_2");
+		// From Android 8 an action alone reaches no receiver declared in the manifest; the package does.
+		intent.setPackage(getPackageName());
+		intent2.setPackage(getPackageName());
 		
 		// The request codes 1 and 2, together with the action strings, identify these
 		// PendingIntents. Ones rebuilt in a later onCreate therefore still match alarms set
 		// earlier, and cancel() removes them.
-		ServiceNotification.alarmIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		ServiceNotification.secondAlarmIntent = PendingIntent.getBroadcast(this, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+		ServiceNotification.alarmIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		ServiceNotification.secondAlarmIntent = PendingIntent.getBroadcast(this, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		
 		ServiceNotification.notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
