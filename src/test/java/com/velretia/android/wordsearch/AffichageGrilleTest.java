@@ -77,24 +77,26 @@ public class AffichageGrilleTest {
 	public void tapInSecretWordPhaseFillsTheFirstSlot() {
 		ActiviteJeu activite = lancer();
 		GameConfig jeu = ActiviteJeu.database.getCurrentConfig();
-		jeu.setTitle("ABCDEFGHIJKL");
-		jeu.setSubtitle("FACE");
+		// Mot secret français LUNE dans les cases 1 à 4
+		jeu.setMinWordLength(3);
+		jeu.setTitle("LUNEABCDEFGH");
+		jeu.setSubtitle("LUNE");
 		jeu.setColumns(4);
-		jeu.setWordCount(6);
-		jeu.setTimeLimit(1);
+		jeu.setWordCount(1);
+		jeu.setTimeLimit(2);
 		jeu.setHintCount(3);
-		jeu.setScore(5);
+		jeu.setScore(4);
 		ActiviteJeu.database.updateConfig(jeu.getRows(), jeu);
 		ActiviteJeu.currentGame = jeu;
 		ActiviteJeu.gameResults = new int[0][3];
 		AffichageGrille.gridState = 2;
 
-		toucher(MotionEvent.ACTION_DOWN, 75F, 75F);
-		toucher(MotionEvent.ACTION_UP, 75F, 75F);
-		assertEquals("F", ((TextView) activite.findViewById(R.id.jeu_mot_secret_lettre_1)).getText().toString());
-		// Centre de la case 6 et rayon de l'impulsion
-		assertEquals(80F, AffichageGrille.touchX, 0F);
-		assertEquals(80F, AffichageGrille.touchY, 0F);
+		toucher(MotionEvent.ACTION_DOWN, 75F, 25F);
+		toucher(MotionEvent.ACTION_UP, 75F, 25F);
+		assertEquals("U", ((TextView) activite.findViewById(R.id.jeu_mot_secret_lettre_1)).getText().toString());
+		// Centre de la case 2 et rayon de l'impulsion
+		assertEquals(85F, AffichageGrille.touchX, 0F);
+		assertEquals(35F, AffichageGrille.touchY, 0F);
 		assertEquals(20F, AffichageGrille.cellRadius, 0F);
 	}
 

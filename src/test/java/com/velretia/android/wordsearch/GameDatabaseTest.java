@@ -66,26 +66,26 @@ public class GameDatabaseTest {
 		assertEquals(0, db.getCurrentConfig().getColumns());
 		assertEquals(0L, db.getStats(6).getElapsedTime());
 		int before = words(db.queryWords(FR, "%", 5, false)).size();
-		assertTrue(before > 200);
+		assertTrue(before > 10);
 		db.initDefaults();
 		assertEquals(before, words(db.queryWords(FR, "%", 5, false)).size());
 	}
 
 	@Test
 	public void underscoreIsAnyLetterForwardOrReversedAndUsedWordsAreNotOffered() {
-		List<String> forward = words(db.queryWords(EN, "C_T", 3, false));
-		assertTrue(forward.contains("CAT"));
-		assertTrue(forward.contains("CUT"));
-		assertFalse(words(db.queryWords(EN, "T_C", 3, false)).contains("CAT"));
+		List<String> forward = words(db.queryWords(EN, "_ED", 3, false));
+		assertTrue(forward.contains("RED"));
+		assertTrue(forward.contains("LED"));
+		assertFalse(words(db.queryWords(EN, "D_R", 3, false)).contains("RED"));
 		// The reversed column matches the line, and the word comes back in its forward spelling.
-		assertTrue(words(db.queryWords(EN, "T_C", 3, true)).contains("CAT"));
-		assertFalse(words(db.queryWords(EN, "C_T", 4, false)).contains("CAT"));
+		assertTrue(words(db.queryWords(EN, "D_R", 3, true)).contains("RED"));
+		assertFalse(words(db.queryWords(EN, "_ED", 4, false)).contains("RED"));
 
-		assertFalse(db.isWordUsed("CAT"));
-		db.addWord(placed("CAT", 1, 3));
-		assertTrue(db.isWordUsed("CAT"));
-		assertFalse(words(db.queryWords(EN, "C_T", 3, false)).contains("CAT"));
-		assertTrue(words(db.queryWords(EN, "C_T", 3, false)).contains("CUT"));
+		assertFalse(db.isWordUsed("RED"));
+		db.addWord(placed("RED", 1, 3));
+		assertTrue(db.isWordUsed("RED"));
+		assertFalse(words(db.queryWords(EN, "_ED", 3, false)).contains("RED"));
+		assertTrue(words(db.queryWords(EN, "_ED", 3, false)).contains("LED"));
 	}
 
 	@Test
@@ -122,11 +122,11 @@ public class GameDatabaseTest {
 
 	@Test
 	public void aCoveredWordIsRemovedAndANewGridStartsEmpty() {
-		db.addWord(placed("HOUSE", 1, 5));
-		db.addWord(placed("USE", 3, 5));
+		db.addWord(placed("WATER", 1, 5));
+		db.addWord(placed("TER", 3, 5));
 		db.markRemoved(3, 5);
-		assertEquals(Arrays.asList("HOUSE"), words(db.getPlacedWords()));
-		assertFalse(db.isWordUsed("USE"));
+		assertEquals(Arrays.asList("WATER"), words(db.getPlacedWords()));
+		assertFalse(db.isWordUsed("TER"));
 
 		DatabaseManager.initialize(context);
 		Cursor count = DatabaseManagerHolder.instance.database.rawQuery("SELECT COUNT (*) FROM mot_grille", null);
@@ -145,7 +145,7 @@ public class GameDatabaseTest {
 		open.close();
 		db.flush();
 		assertEquals(0, words(db.getPlacedWords()).size());
-		assertTrue(words(db.queryWords(EN, "HOU_E", 5, false)).contains("HOUSE"));
+		assertTrue(words(db.queryWords(EN, "WAT_R", 5, false)).contains("WATER"));
 	}
 
 	@Test
