@@ -37,11 +37,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JeuTest {
 
-	ActivityController<ActiviteJeu> controleur;
-	ActiviteJeu activite;
+	static ActivityController<ActiviteJeu> controleur;
+	static ActiviteJeu activite;
 
 	@Before
-	public void remiseAZero() {
+	public void avant() {
+		remiseAZero();
+	}
+
+	/** The game's statics live on from one test to the next, as in a process that is never killed. */
+	static void remiseAZero() {
 		AffichageGrille.paused = false;
 		AffichageGrille.gridEnabled = false;
 		AffichageGrille.gridState = 1;
@@ -58,7 +63,7 @@ public class JeuTest {
 	}
 
 	/** Starts the game screen; on a first start, goes through the welcome dialog with difficulty "choix". */
-	ActiviteJeu demarrer(int choix) {
+	static ActiviteJeu demarrer(int choix) {
 		controleur = Robolectric.buildActivity(ActiviteJeu.class).setup();
 		activite = controleur.get();
 		ShadowLooper.idleMainLooper();
