@@ -111,23 +111,33 @@ public class RappelsTest {
 		return null;
 	}
 
-	// B1 and G16's receiving side: the alarm's broadcast carries a notification, posted under its id.
+	// G16 and B1: the game screen, stopped on a third game, stores record 1 and sets the alarm that
+	// Notification1 posts; started again, the screen cancels it and clears the records.
 	@Test
-	public void notification1PostsTheNotificationOfItsAlarm() {
-		Notification carried = new Notification.Builder(app, "1").setSmallIcon(R.drawable.ic_notification)
-				.setContentText("Reviens jouer").build();
-		Intent intent = new Intent(app, Notification1.class);
-		intent.putExtra(Notification1.notificationIdExtra, 1);
-		intent.putExtra(Notification1.notificationExtra, carried);
-		PendingIntent pending = PendingIntent.getBroadcast(app, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 7200000, pending);
+	public void stoppedGameSetsTheReminderThatNotification1PostsAndStartCancels() {
+		JeuTest.remiseAZero();
+		JeuTest.demarrer(3);
+		GameConfig jeu = db.getCurrentConfig();
+		jeu.setColumns(3);
+		db.updateConfig(jeu.getRows(), jeu);
+		ActiviteJeu.currentGame = jeu;
+		JeuTest.controleur.pause().stop();
 
+		Puzzle rappel = db.getPuzzle(1);
+		assertTrue(rappel.getCreatedTime() > System.currentTimeMillis());
+		// No word found yet and the secret word on: type 3 with its first letter
+		assertEquals(3, rappel.getType());
+		assertEquals(jeu.getSubtitle().substring(0, 1), rappel.getText());
 		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) + rappel.getText()
+				+ app.getString(R.string.notification_texte_premiere_lettre_mot_secret_2), text(1));
 
-		assertEquals("Reviens jouer", text(1));
+		JeuTest.controleur.pause().stop();
+		JeuTest.controleur.restart().start();
+		assertNull(alarms().peekNextScheduledAlarm());
+		assertEquals(0L, db.getPuzzle(1).getCreatedTime());
+		assertNull(posted(1));
 	}
 
 	// B2 then B3: the service re-arms record 1 (past: now) and record 2 (future: its date); the first
