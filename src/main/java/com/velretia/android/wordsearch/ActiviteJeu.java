@@ -69,6 +69,16 @@ import com.google.example.games.basegameutils.BaseGameUtils;
 /**
  * Game screen. Its many static fields belong to the class, not the instance, so a recreated
  * activity starts with the values the previous one left behind.
+ *
+ * The game screen. Grid, flags and most views live in static fields, so every instance shares them
+ * and they outlive a single activity object.
+ *
+ * Builds the puzzle grid by placing words along rows, columns and both diagonal directions. Each
+ * placed word is recorded through the shared static database.
+ *
+ * Game screen for the word search, also acting as the chronometer tick listener and the Play Games
+ * connection callback. Most state is static so the static helpers below can reach it without an
+ * instance.
  */
 @SuppressLint({"NewApi", "ClickableViewAccessibility"})
 public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTickListener,

@@ -35,8 +35,8 @@ public class Notification2 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		store = new GameDatabase(context);
 		// store.open() and store.initDefaults() run before store.getPuzzle(2) reads the record below.
-		store.open();
-		store.initDefaults();
+		store.a();
+		store.b();
 		
 		// This only works when the application object is WordSearch; any other application class
 		// throws ClassCastException here.
@@ -55,11 +55,11 @@ public class Notification2 extends BroadcastReceiver {
 			tracker.a(new com.google.android.gms.analytics.f.b()
 				.a("Notification")
 				.b("Affichage Notification 2")
-				.c("Type " + String.valueOf(record.getType()))
+				.c("Type " + String.valueOf(record.c()))
 				.b(true)
 				.a());
 			
-	        // This default text stays if record.getType() is outside 1 to 6, and in that case no
+	        // This default text stays if record.c() is outside 1 to 6, and in that case no
 	        // expanded style is set either.
 	        android.support.v4.app.x.d notification = new android.support.v4.app.x.d(context, "1")
 			        	.a(R.drawable.ic_notification)
@@ -70,7 +70,7 @@ public class Notification2 extends BroadcastReceiver {
 						.b(context.getString(R.string.notification_texte_pourcentage_reussite));
 							
 			// Condition 1
-			if (record.getType() == 1) {
+			if (record.c() == 1) {
 																
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_pourcentage_reussite));
@@ -81,18 +81,18 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 2
-			else if (record.getType() == 2) {
+			else if (record.c() == 2) {
 				
 				// The row wins when both counts are positive. With row 3 the text is mot_cache_1 +
 				// word + mot_cache_ligne + " 3 " + mot_cache_2. If neither count is positive,
 				// texte stays empty and an empty text is shown.
-				int metaReussiLigne = record.getNumber();
-				int metaReussiColonne = record.getColumn();
+				int metaReussiLigne = record.f();
+				int metaReussiColonne = record.g();
 				
 				String reussiLigne = String.valueOf(metaReussiLigne);
 				String reussiColonne = String.valueOf(metaReussiColonne);
 				String texte = "";
-				String mot = record.getText();
+				String mot = record.k();
 				
 				if (metaReussiLigne > 0) {
 					
@@ -122,31 +122,31 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 3
-			else if (record.getType() == 3) {
+			else if (record.c() == 3) {
 								
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
-									+ record.getText() +
+									+ record.k() +
 								context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2));
 				
 				//Texte affiché si agrandissement :
 				notification.a(new android.support.v4.app.x.c()
 									.a(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
-											+ record.getText() +
+											+ record.k() +
 										context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2)));
 			}
 			
 			// Condition 4
-			else if (record.getType() == 4) {
+			else if (record.c() == 4) {
 																	
 				String texte;
 
 				// Only exactly 1 takes the singular string. 0, negatives and counts above 1 all
 				// use the plural form; for example, 4 gives pluriel_1 + " 4 " + pluriel_2.
-				if (record.getNumber() == 1) {
+				if (record.f() == 1) {
 					texte = context.getString(R.string.notification_texte_quelques_mots_singulier);
 				} else {
-					String metaMots = String.valueOf(record.getNumber());
+					String metaMots = String.valueOf(record.f());
 					texte = context.getString(R.string.notification_texte_quelques_mots_pluriel_1) 
 							+ " " 
 							+ metaMots 
@@ -162,7 +162,7 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 5
-			else if (record.getType() == 5) {
+			else if (record.c() == 5) {
 																					
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_battre_meilleur_temps));
@@ -173,7 +173,7 @@ public class Notification2 extends BroadcastReceiver {
 			}
 			
 			// Condition 6
-			else if (record.getType() == 6) {
+			else if (record.c() == 6) {
 								
 				//Texte affiché :
 				notification.b(context.getString(R.string.notification_texte_pourcentage_mots_secrets));

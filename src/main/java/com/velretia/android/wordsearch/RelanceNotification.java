@@ -22,8 +22,8 @@ public class RelanceNotification extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		store = new GameDatabase(context);
-		store.open();
-		store.initDefaults();
+		store.a();
+		store.b();
 		preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
 		
 		if (preferences.getBoolean("notification", true)) {

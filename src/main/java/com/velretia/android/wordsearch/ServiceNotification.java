@@ -61,29 +61,29 @@ public class ServiceNotification extends Service {
 				ServiceNotification.notificationManager.cancelAll();							
 				
 				//On relance les rappels avec les dates enregistrées
-				firstRecord = gameStore.getPuzzle(1);
+				firstRecord = gameStore.e(1);
 				
-				secondRecord = gameStore.getPuzzle(2);
+				secondRecord = gameStore.e(2);
 				
 				// A date of 0 or less means no reminder. onStartCommand writes 0 when a
 				// notification's intent reaches this service.
-				if (firstRecord.getCreatedTime() > 0) {
+				if (firstRecord.d() > 0) {
 					//Si la date prévue est passée, alors on donne l'alarme immédiatement
-					if (firstRecord.getCreatedTime() < System.currentTimeMillis()) {
+					if (firstRecord.d() < System.currentTimeMillis()) {
 						ServiceNotification.alarmManager.set(alarmType, System.currentTimeMillis(), alarmIntent);
 						
 					} else {
-						ServiceNotification.alarmManager.set(alarmType, firstRecord.getCreatedTime(), alarmIntent);
+						ServiceNotification.alarmManager.set(alarmType, firstRecord.d(), alarmIntent);
 					}
 				}
 								
-				if (secondRecord.getCreatedTime() > 0) {
+				if (secondRecord.d() > 0) {
 					//Si la date prévue est passée, alors on donne l'alarme dans deux jours
-					if (secondRecord.getCreatedTime() < System.currentTimeMillis()) {
+					if (secondRecord.d() < System.currentTimeMillis()) {
 						// 172800000 ms = 2 × 24 × 3600 × 1000, which is 48 hours from now.
 						ServiceNotification.alarmManager.set(alarmType, System.currentTimeMillis() + 172800000L, secondAlarmIntent);
 					} else {
-						ServiceNotification.alarmManager.set(alarmType, secondRecord.getCreatedTime(), secondAlarmIntent);
+						ServiceNotification.alarmManager.set(alarmType, secondRecord.d(), secondAlarmIntent);
 					}
 				}
 		
@@ -95,8 +95,8 @@ public class ServiceNotification extends Service {
 	@Override
 	public void onCreate() {
 		gameStore = new GameDatabase(this);
-		gameStore.open();
-		gameStore.initDefaults();
+		gameStore.a();
+		gameStore.b();
 		initAlarms();
 		
 		// Store reads and alarm scheduling in handleMessage run on this background thread, not on
@@ -129,8 +129,8 @@ public class ServiceNotification extends Service {
 					//On supprime la date pour ne pas relancer l'alarme
 					
 					Puzzle record = gameStore.getPuzzle(1);
-					record.setCreatedTime(0L);
-					gameStore.updatePuzzle(record.getWidth(), record);
+					record.a(0L);
+					gameStore.a(record.b(), record);
 				}
 				
 				if (numero == 2) {
@@ -138,8 +138,8 @@ public class ServiceNotification extends Service {
 					//On supprime la date pour ne pas relancer l'alarme
 					
 					Puzzle record = gameStore.getPuzzle(2);
-					record.setCreatedTime(0L);
-					gameStore.updatePuzzle(record.getWidth(), record);
+					record.a(0L);
+					gameStore.a(record.b(), record);
 				}
 				
 				if (numero == 3) {
@@ -147,8 +147,8 @@ public class ServiceNotification extends Service {
 					//On supprime la date pour ne pas relancer l'alarme
 					
 					Puzzle record = gameStore.getPuzzle(3);
-					record.setCreatedTime(0L);
-					gameStore.updatePuzzle(record.getWidth(), record);
+					record.a(0L);
+					gameStore.a(record.b(), record);
 				}
 				
 		}
