@@ -165,6 +165,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	String mot;
 	boolean enCours = false;
 	int attempts = 0;
+	// The no-argument Handler binds to the looper of the thread creating the activity, so posted
+	// runnables run on the main thread.
 	private Handler handler = new Handler();
 	private boolean proceed = false;
 	private boolean resolving = true;
@@ -2440,7 +2442,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 		clearWordRecords();
 
-		// The first word's length is obtenirAuHasardPour(maxWordLength - 3) + 3, so at least 3.
+		// The first word's length is randomInt(maxWordLength - 3) + 3, so at least 3.
 		Cursor cursor = database.queryWords(languageCode, "%", randomInt(maxWordLength - 3) + 3, hasInverse);
 
 		if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -2461,7 +2463,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			}
 
 			// The word must be shorter than a row: with 10 columns and 6 letters the start comes
-			// from obtenirAuHasardPour(4), and a start of 2 gives endColumn 7.
+			// from randomInt(4), and a start of 2 gives endColumn 7.
 			if (!currentWord.equals("") && grilleLong > currentWord.length() && grilleHaut > 0) {
 				int startColumn = randomInt(grilleLong - currentWord.length());
 				int endColumn = currentWord.length() + startColumn - 1;

@@ -34,7 +34,7 @@ public class Notification2 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		store = new GameDatabase(context);
-		// store.open() and store.initDefaults() run before store.getPuzzle(2) reads the record below.
+		// store.a() and store.b() run before store.e(2) reads the record below.
 		store.a();
 		store.b();
 		

@@ -34,7 +34,7 @@ public class Notification3 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		store = new GameDatabase(context);
-		// store.open() and store.initDefaults() run before store.getPuzzle(3) reads the record below.
+		// store.a() and store.b() run before store.e(3) reads the record below.
 		store.a();
 		store.b();
 		
