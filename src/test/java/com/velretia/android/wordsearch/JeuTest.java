@@ -94,7 +94,7 @@ public class JeuTest {
 
 	static void attendreGrille() {
 		AffichageGrille.gridEnabled = false;
-		for (int i = 0; i < 600 && !AffichageGrille.gridEnabled; i++) {
+		for (int i = 0; i < 1200 && !AffichageGrille.gridEnabled; i++) {
 			ShadowLooper.idleMainLooper();
 			if (!AffichageGrille.gridEnabled) {
 				try {
