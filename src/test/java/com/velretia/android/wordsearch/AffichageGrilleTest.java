@@ -57,8 +57,8 @@ public class AffichageGrilleTest {
 	@Test
 	public void dragFromFirstToLastLetterMarksTheWordFound() {
 		lancer();
-		ActiviteJeu.database.addWord(mot("ABCD", 1, 4));
-		ActiviteJeu.database.addWord(mot("AFK", 1, 11));
+		ActiviteJeu.database.addWord(GameDatabaseTest.placed("ABCD", 1, 4));
+		ActiviteJeu.database.addWord(GameDatabaseTest.placed("AFK", 1, 11));
 		ActiviteJeu.loadGridFromCursor();
 		AffichageGrille.gridState = 1;
 
@@ -107,13 +107,6 @@ public class AffichageGrilleTest {
 		return activite;
 	}
 
-	private static PlacedWord mot(String texte, int premiere, int derniere) {
-		PlacedWord mot = new PlacedWord();
-		mot.setWord(texte);
-		mot.setRow(premiere);
-		mot.setColumn(derniere);
-		return mot;
-	}
 
 	private static void glisser(float x1, float y1, float x2, float y2) {
 		toucher(MotionEvent.ACTION_DOWN, x1, y1);

@@ -53,7 +53,7 @@ public class GameDatabaseTest {
 		return list;
 	}
 
-	private static PlacedWord placed(String word, int first, int last) {
+	static PlacedWord placed(String word, int first, int last) {
 		PlacedWord placed = new PlacedWord();
 		placed.setWord(word);
 		placed.setRow(first);
