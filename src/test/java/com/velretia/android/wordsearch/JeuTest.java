@@ -92,17 +92,16 @@ public class JeuTest {
 		return activite;
 	}
 
+	/** Runs what is queued first: each path that builds a grid turns gridEnabled off before its worker starts. */
 	static void attendreGrille() {
-		AffichageGrille.gridEnabled = false;
+		ShadowLooper.idleMainLooper();
 		for (int i = 0; i < 1200 && !AffichageGrille.gridEnabled; i++) {
-			ShadowLooper.idleMainLooper();
-			if (!AffichageGrille.gridEnabled) {
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					throw new RuntimeException(e);
-				}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
 			}
+			ShadowLooper.idleMainLooper();
 		}
 		assertTrue("the grid was not built", AffichageGrille.gridEnabled);
 	}
