@@ -923,7 +923,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			// Extras play no part when PendingIntents are matched, so this bare intent still finds
 			// the alarm set by scheduleNotification.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.cancel(pendingIntent);
 		} catch (Exception e) {}
@@ -938,7 +938,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			// Request code 0 with Notification1 matches the PendingIntent built in
 			// cancelNotifications, so that cancel removes this alarm. FLAG_UPDATE_CURRENT replaces
 			// the extras of an existing one.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// delay is added to elapsedRealtime, so it is in milliseconds. ELAPSED_REALTIME_WAKEUP
 			// counts time spent asleep and wakes the device when it fires.
 			long futureInMillis = SystemClock.elapsedRealtime() + delay;
@@ -1053,14 +1053,14 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
     }
 
     // SINGLE_TOP with CLEAR_TOP hands the tap to an existing instance through onNewIntent rather
-    // than stacking a new one. With request code 1 and no update flag, a matching PendingIntent
-    // that already exists is returned as is, keeping its old extras.
+    // than stacking a new one. With request code 1 and flags 0, a matching PendingIntent that
+    // already exists is returned as is, keeping its old extras.
     private PendingIntent createNotificationIntent(Context context) {
         Intent newIntent = new Intent(context, ActiviteJeu.class);
         newIntent.putExtra("notification", true);
         newIntent.putExtra("numero_notification", 1);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(context, 1, newIntent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, 1, newIntent, 0);
     }
 
     // Stores in puzzle 1 the time and type of the next reminder, and returns the delay in

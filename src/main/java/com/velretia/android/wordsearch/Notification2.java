@@ -225,8 +225,8 @@ public class Notification2 extends BroadcastReceiver {
 	}
 	
 	/**
-	 * Request code 2 keeps this PendingIntent apart from Notification3's (code 3). With FLAG_IMMUTABLE
-	 * alone, an existing matching PendingIntent is reused with its original extras.
+	 * Request code 2 keeps this PendingIntent apart from Notification3's (code 3). With flags 0,
+	 * an existing matching PendingIntent is reused with its original extras.
 	 */
 	private PendingIntent buildGameIntent(Context context) {
 	    Intent i = new Intent(context, ActiviteJeu.class);
@@ -239,7 +239,7 @@ public class Notification2 extends BroadcastReceiver {
 		// top, it receives this intent instead of a new instance being created.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
-	    return PendingIntent.getActivity(context, 2, i, PendingIntent.FLAG_IMMUTABLE);
+	    return PendingIntent.getActivity(context, 2, i, 0);
 	}
 	
 	/**
@@ -250,7 +250,7 @@ public class Notification2 extends BroadcastReceiver {
 	    
 		Intent i_cancel = new Intent(context, ServiceNotification.class);
 		i_cancel.putExtra("numero_notification", 2);
-		return PendingIntent.getService(context, 2, i_cancel, PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getService(context, 2, i_cancel, 0);
 	}
 	
 	

@@ -153,8 +153,8 @@ public class ServiceNotification extends Service {
 				
 		}
 		
-		// On transmet l'identifiant de la requête (startId) au gestionnaire de messages, une fois
-		// launchedFromNotification fixé pour ce démarrage.
+		// On transmet l'identifiant de la requête (startId) au gestionnaire de messages.
+		// Il part une fois launchedFromNotification fixé pour ce démarrage.
 		Message msg = handler.obtainMessage();
 		msg.arg1 = startId;
 		handler.sendMessage(msg);
@@ -189,8 +189,8 @@ public class ServiceNotification extends Service {
 		// The request codes 1 and 2, together with the action strings, identify these
 		// PendingIntents. Ones rebuilt in a later onCreate therefore still match alarms set
 		// earlier, and cancel() removes them.
-		ServiceNotification.alarmIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		ServiceNotification.secondAlarmIntent = PendingIntent.getBroadcast(this, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		ServiceNotification.alarmIntent = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		ServiceNotification.secondAlarmIntent = PendingIntent.getBroadcast(this, 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		
 		ServiceNotification.notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
