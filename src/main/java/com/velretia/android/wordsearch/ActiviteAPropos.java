@@ -85,8 +85,6 @@ public class ActiviteAPropos extends Activity {
 		emailView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// One tap sends several events (down, up...): the link acts on the down alone.
-				if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 				// Any exception is swallowed, including startActivity finding no app for the
 				// intent, so the tap then does nothing.
 				try {
@@ -104,7 +102,6 @@ public class ActiviteAPropos extends Activity {
 		facebookView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 				try {
 					// The page opens in whatever app handles ACTION_VIEW for a web URI.
 					Uri webAdress = Uri.parse("http://www.facebook.com/ExampleStudio");
@@ -121,7 +118,6 @@ public class ActiviteAPropos extends Activity {
 		twitterView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 				try {
 					Uri webAdress = Uri.parse("https://twitter.com/Example_Studio");
 					Intent lauchbrowser = new Intent(Intent.ACTION_VIEW, webAdress);

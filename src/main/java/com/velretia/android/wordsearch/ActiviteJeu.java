@@ -2559,6 +2559,23 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 							database.saveStatistics(statistics.getId(), statistics);
 						}
 
+						if (isTrackingEnabled()) {
+							Cursor foundCursor = database.getSecretWordsFound();
+
+							if (foundCursor != null && !foundCursor.isClosed()) {
+								if (foundCursor.moveToFirst()) {
+									// Reports the row count of getSecretWordsFound() plus one, or
+									// 1 when it has no rows.
+									submitProgress(foundCursor.getCount() + 1);
+								} else {
+									submitProgress(1);
+								}
+							}
+
+							if (foundCursor != null && !foundCursor.isClosed()) {
+								foundCursor.close();
+							}
+						}
 
 						secretWordPlaced = true;
 					}
@@ -2569,6 +2586,21 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
+	}
+
+	// The app tracker exists only when the application object is WordSearch.
+	private boolean isTrackingEnabled() {
+		return getApplication() instanceof WordSearch;
+	}
+
+	// Sends the app tracker the rank of the secret word just placed among those found so far.
+	private void submitProgress(int rank) {
+		((WordSearch) getApplication()).a(WordSearch.a.APP_TRACKER).a(new com.google.android.gms.analytics.f.b()
+				.a("Mot secret")
+				.b("Mot secret place")
+				.c(String.valueOf(rank))
+				.b(true)
+				.a());
 	}
 
 	// Removes placed words whose every cell is also used by another word.

@@ -36,26 +36,9 @@ public class ActiviteParametres extends PreferenceActivity {
 		applyOrientation();
 		// This must come before applyTheme, which reads this field.
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		// The color is applied only at creation, so picking a new color here does not repaint this
+		// screen until it is created again.
 		applyTheme();
-		// A new color picked here repaints the bars at once.
-		preferences.registerOnSharedPreferenceChangeListener(colorListener);
-	}
-
-	//************************************************************************************************
-	private final SharedPreferences.OnSharedPreferenceChangeListener colorListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
-		@Override
-		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-			if ("couleur".equals(key)) {
-				applyTheme();
-			}
-		}
-	};
-
-	//************************************************************************************************
-	@Override
-	protected void onDestroy() {
-		preferences.unregisterOnSharedPreferenceChangeListener(colorListener);
-		super.onDestroy();
 	}
 
 	//************************************************************************************************

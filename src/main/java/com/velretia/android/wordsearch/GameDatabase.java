@@ -228,13 +228,13 @@ class GameDatabase extends SQLiteOpenHelper {
 
 	// ---- reminder records 1-3 (Puzzle: width is the key) ----
 
-	Puzzle getPuzzle(int key) {
+	GameRecord getPuzzle(int key) {
 		try (Cursor c = db().rawQuery("SELECT _id, temps, type, numero, colonne, texte FROM rappel WHERE _id = ?",
 				new String[] {s(key)})) {
 			if (!c.moveToFirst()) {
 				return null;
 			}
-			Puzzle puzzle = new Puzzle();
+			GameRecord puzzle = new GameRecord();
 			puzzle.setWidth(c.getInt(0));
 			puzzle.setCreatedTime(c.getLong(1));
 			puzzle.setType(c.getInt(2));
@@ -339,6 +339,11 @@ class GameDatabase extends SQLiteOpenHelper {
 	Cursor getFoundWords(int language) {
 		return db().rawQuery("SELECT " + SECRET_COLUMNS + " FROM mot_secret WHERE langue = ? AND trouve > 0",
 				new String[] {s(language)});
+	}
+
+	/** Secret words of every language found at least once (same columns as findSecretWord). */
+	Cursor getSecretWordsFound() {
+		return db().rawQuery("SELECT " + SECRET_COLUMNS + " FROM mot_secret WHERE trouve > 0", null);
 	}
 
 	Category findCategory(int language, String word) {
@@ -501,7 +506,7 @@ class GameDatabase extends SQLiteOpenHelper {
 		initDefaults();
 	}
 
-	Puzzle e(int key) {
+	GameRecord e(int key) {
 		return getPuzzle(key);
 	}
 

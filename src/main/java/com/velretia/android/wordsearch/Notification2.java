@@ -21,7 +21,7 @@ public class Notification2 extends BroadcastReceiver {
 	
 	private i tracker;	
 	private SharedPreferences preferences;
-	GameDatabase store;
+	GameStore store;
 
 	/**
 	 * Package name plus "_preferences" is the file the default shared preferences use, so settings
@@ -33,7 +33,7 @@ public class Notification2 extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		store = new GameDatabase(context);
+		store = new GameStore(context);
 		// store.a() and store.b() run before store.e(2) reads the record below.
 		store.a();
 		store.b();
@@ -49,7 +49,7 @@ public class Notification2 extends BroadcastReceiver {
 		if (preferences.getBoolean("notification", true)) {
 			        
 	        // On récupère l'enregistrement
-	        Puzzle record = store.getPuzzle(2);
+	        GameRecord record = store.e(2);
 	        
 	        //Suivi de notification
 			tracker.a(new com.google.android.gms.analytics.f.b()

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 
 // récepteur gérant la création d'une notification invitant le joueur à reprendre sa partie
 public class NotificationReceiver extends BroadcastReceiver {
@@ -50,8 +49,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             
             // si le manager est construit et que les notifications sont autorisées pour l'application
-            // (canal et Notification.Builder(context, "1") : Android 8 et plus seulement)
-            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (notificationManager != null) && (notificationManager.areNotificationsEnabled() == true)) {
+            if((notificationManager != null) && (notificationManager.areNotificationsEnabled() == true)) {
             
                 // on définit le titre et le texte par défaut affichés dans la notification
                 titreNotification = context.getResources().getString(R.string.Une_petite_partie_de_Mots_meles);

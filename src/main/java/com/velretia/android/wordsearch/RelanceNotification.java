@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 public class RelanceNotification extends BroadcastReceiver {
 	
 	private SharedPreferences preferences;
-	GameDatabase store;
+	GameStore store;
 
 	private static String getPreferencesName(Context context) {
 		return context.getPackageName() + "_preferences";
@@ -21,7 +21,7 @@ public class RelanceNotification extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		store = new GameDatabase(context);
+		store = new GameStore(context);
 		store.a();
 		store.b();
 		preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);

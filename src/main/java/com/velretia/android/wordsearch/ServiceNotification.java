@@ -23,9 +23,9 @@ public class ServiceNotification extends Service {
 	public static PendingIntent secondAlarmIntent;
 	public static NotificationManager notificationManager;
 	
-	private static GameDatabase gameStore;
-	Puzzle firstRecord = new Puzzle();
-	Puzzle secondRecord = new Puzzle();
+	private static GameStore gameStore;
+	GameRecord firstRecord = new GameRecord();
+	GameRecord secondRecord = new GameRecord();
 	
 	/**
 	 * This is a wall-clock alarm that wakes the device; the record dates are compared against
@@ -94,7 +94,7 @@ public class ServiceNotification extends Service {
 
 	@Override
 	public void onCreate() {
-		gameStore = new GameDatabase(this);
+		gameStore = new GameStore(this);
 		gameStore.a();
 		gameStore.b();
 		initAlarms();
@@ -128,7 +128,7 @@ public class ServiceNotification extends Service {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					Puzzle record = gameStore.getPuzzle(1);
+					GameRecord record = gameStore.e(1);
 					record.a(0L);
 					gameStore.a(record.b(), record);
 				}
@@ -137,7 +137,7 @@ public class ServiceNotification extends Service {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					Puzzle record = gameStore.getPuzzle(2);
+					GameRecord record = gameStore.e(2);
 					record.a(0L);
 					gameStore.a(record.b(), record);
 				}
@@ -146,7 +146,7 @@ public class ServiceNotification extends Service {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					Puzzle record = gameStore.getPuzzle(3);
+					GameRecord record = gameStore.e(3);
 					record.a(0L);
 					gameStore.a(record.b(), record);
 				}

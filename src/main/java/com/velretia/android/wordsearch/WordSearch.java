@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.i;
  */
 public class WordSearch extends MultiDexApplication {
 
-	/** The trackers the receivers ask for; one app tracker, made on first use. */
+	/** The trackers the receivers and the game ask for; one app tracker, made on first use. */
 	public enum a { APP_TRACKER }
 
 	private i tracker;

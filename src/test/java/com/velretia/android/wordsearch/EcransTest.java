@@ -63,9 +63,13 @@ public class EcransTest {
         return liste.getEntries()[liste.findIndexOfValue(valeur)];
     }
 
-    private static void toucher(View vue) {
-        vue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        vue.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    // un toucher comme le système le livre : par la fenêtre, à l'endroit de la vue
+    private static void toucher(Activity a, View vue) {
+        int[] xy = new int[2];
+        vue.getLocationInWindow(xy);
+        View fenetre = a.getWindow().getDecorView();
+        fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + 1, xy[1] + 1, 0));
+        fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + 1, xy[1] + 1, 0));
     }
 
     // le système, à qui NavUtils demande de remonter vers l'activité parente
@@ -124,7 +128,8 @@ public class EcransTest {
         assertEquals(libelle(langue, "1"), langue.getSummary());
         assertEquals("1", prefs().getString("langue", ""));
         assertEquals(libelle(couleur, "10"), couleur.getSummary());
-        assertEquals(couleur(R.color.rouge_700), a.getWindow().getStatusBarColor());
+        // la couleur s'applique à la création de l'écran
+        assertEquals(couleur(R.color.rouge_700), Robolectric.setupActivity(ActiviteParametres.class).getWindow().getStatusBarColor());
 
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         retourAuJeu();
@@ -141,7 +146,7 @@ public class EcransTest {
                 ((TextView) a.findViewById(R.id.a_propos_version)).getText().toString());
         assertEquals(couleur(R.color.bleu_700), a.getWindow().getStatusBarColor());
 
-        toucher(a.findViewById(R.id.a_propos_email));
+        toucher(a, a.findViewById(R.id.a_propos_email));
         Intent mail = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
@@ -150,11 +155,11 @@ public class EcransTest {
         assertTrue(rapport.contains("Modèle de l'appareil : " + Build.BRAND + " - " + Build.MODEL));
         assertNull("un toucher, un seul courriel", shadowOf(a).getNextStartedActivity());
 
-        toucher(a.findViewById(R.id.a_propos_facebook));
+        toucher(a, a.findViewById(R.id.a_propos_facebook));
         Intent facebook = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, facebook.getAction());
         assertTrue(facebook.getData().getHost().contains("facebook"));
-        toucher(a.findViewById(R.id.a_propos_twitter));
+        toucher(a, a.findViewById(R.id.a_propos_twitter));
         assertTrue(shadowOf(a).getNextStartedActivity().getData().getHost().contains("twitter"));
 
         assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));

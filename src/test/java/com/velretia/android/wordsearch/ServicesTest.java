@@ -140,9 +140,16 @@ public class ServicesTest {
 		for (String valeur : new String[] {"langue=Anglais", "difficulte=Difficile", "mot_secret=Actif", "plein_ecran=Inactif"}) {
 			assertTrue(journal.get(1), journal.get(1).contains(valeur));
 		}
+		// Each placed secret word goes to the app tracker with its rank among the words found
+		com.google.android.gms.analytics.i suivi = ((WordSearch) activite.getApplication()).a(WordSearch.a.APP_TRACKER);
+		assertEquals("1", suivi.sent.get(0).get("&el"));
+		Category trouve = ActiviteJeu.database.findCategory(2, ActiviteJeu.database.getCurrentConfig().getSubtitle());
+		trouve.setIconRes(1);
+		ActiviteJeu.database.updateCategory(trouve.getId(), trouve);
 		finirEtRejouer(1);
 		assertTrue(journal.get(2), journal.get(2).startsWith("event partie_terminee")
 				&& journal.get(2).contains("mot_secret=Inactif"));
 		assertTrue(journal.get(3).startsWith("event partie_generee"));
+		assertEquals("2", suivi.sent.get(1).get("&el"));
 	}
 }
