@@ -114,9 +114,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	private static boolean dialogueConfigAffiche;
 	// grilleLong is the number of columns (the row width) and grilleHaut the number of rows. grille
 	// is indexed [row][column].
-	private static int grilleHaut;
+	private static int grilleLong, grilleHaut;
 	private static int compteurGeneration;
-	private static int grilleLong;
 	private static Chronometer chronometer;
 	private static Vibrator trembler;
 	private static Menu optionsMenu;
