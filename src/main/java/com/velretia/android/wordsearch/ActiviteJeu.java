@@ -1110,7 +1110,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                         // about the game in progress; at half or more it falls back to type 1.
                         if (levelFoundCount < database.getAllCursor().getCount() * 0.5) {
 
-                            // currentLevel goes up by one on each chronometer tick, so 20 ticks
+                            // currentLevel holds the seconds played, so 20 seconds
                             // give 30 here, which is then compared with the configured maximum
                             // word length.
                             int maxLengthForRecordNotification = (int) ((double) currentLevel * 1.5);
@@ -1523,7 +1523,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        currentLevel++;
+        currentLevel = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
         logGameEnd();
     }
 
@@ -1543,6 +1543,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             AffichageGrille.paused = false;
             optionsMenu.getItem(1).setIcon(context.getResources().getDrawable(R.drawable.ic_action_pause));
             optionsMenu.getItem(1).setTitle(R.string.menu_pause);
+            chronometer.setBase(SystemClock.elapsedRealtime() - ((ActiviteJeu) context).currentLevel * 1000L);
             chronometer.start();
 
         }
@@ -2128,8 +2129,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 					apiClient.b();
 				}
 
-				// Returning false leaves the touch unconsumed; the settings link below returns
-				// true instead.
+				// Returning false leaves the touch unconsumed, so each link runs once per tap.
 				return false;
 			}
 		});
@@ -2182,7 +2182,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 				Intent i = new Intent(ActiviteJeu.this, ActiviteParametres.class);
 				startActivity(i);
 
-				return true;
+				return false;
 			}
 
 		});
@@ -2256,8 +2256,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	// Runs only when the saved paddingX is not 3 and sets it to 3 at once, so repeated calls do
 	// nothing until another path changes it.
 	private void startNewGame() {
-		// The grid is sized from its view, so the build waits until the view has its size.
-		if (AffichageGrille.availableWidth == 0) {
+		// The grid is sized from this screen's own view, so the build waits until it has its size.
+		if (gridView.getWidth() == 0) {
 			gridView.post(newGameStarter);
 			return;
 		}
@@ -2294,8 +2294,9 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			}
 
 			// The grid is disabled and overlays hidden before the worker thread starts, so the old
-			// grid takes no input while the new one is built.
+			// grid takes no input while the new one is built; the new grid starts unfinished.
 			AffichageGrille.gridEnabled = false;
+			adsReady = false;
 			setOverlaysVisible(false);
 
 			if (this != null) {
@@ -5618,6 +5619,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             } catch (Exception exc) {
             }
         }
+        lastHintIndex = 0;
     }
 
     @Override

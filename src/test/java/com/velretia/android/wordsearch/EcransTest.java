@@ -64,10 +64,10 @@ public class EcransTest {
     }
 
     // un toucher comme le système le livre : par la fenêtre, à l'endroit de la vue
-    private static void toucher(Activity a, View vue) {
+    static void toucher(android.view.Window f, View vue) {
         int[] xy = new int[2];
         vue.getLocationInWindow(xy);
-        View fenetre = a.getWindow().getDecorView();
+        View fenetre = f.getDecorView();
         fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + 1, xy[1] + 1, 0));
         fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + 1, xy[1] + 1, 0));
     }
@@ -118,6 +118,7 @@ public class EcransTest {
         ListPreference langue = (ListPreference) a.findPreference("langue");
         ListPreference difficulte = (ListPreference) a.findPreference("difficulte");
         ListPreference couleur = (ListPreference) a.findPreference("couleur");
+        assertEquals(a.getString(R.string.parametres_titre), a.getActionBar().getTitle().toString());
         assertEquals(libelle(langue, "3"), langue.getSummary());
         // une liste jamais réglée montre sa valeur par défaut
         assertEquals(libelle(difficulte, difficulte.getValue()), difficulte.getSummary());
@@ -141,12 +142,13 @@ public class EcransTest {
     public void aPropos() throws Exception {
         prefs().edit().putString("couleur", "07").commit();
         ActiviteAPropos a = Robolectric.setupActivity(ActiviteAPropos.class);
+        assertEquals(a.getString(R.string.a_propos_titre), a.getActionBar().getTitle().toString());
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals(a.getString(R.string.version) + " " + version,
                 ((TextView) a.findViewById(R.id.a_propos_version)).getText().toString());
         assertEquals(couleur(R.color.bleu_700), a.getWindow().getStatusBarColor());
 
-        toucher(a, a.findViewById(R.id.a_propos_email));
+        toucher(a.getWindow(), a.findViewById(R.id.a_propos_email));
         Intent mail = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
@@ -155,11 +157,11 @@ public class EcransTest {
         assertTrue(rapport.contains("Modèle de l'appareil : " + Build.BRAND + " - " + Build.MODEL));
         assertNull("un toucher, un seul courriel", shadowOf(a).getNextStartedActivity());
 
-        toucher(a, a.findViewById(R.id.a_propos_facebook));
+        toucher(a.getWindow(), a.findViewById(R.id.a_propos_facebook));
         Intent facebook = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, facebook.getAction());
         assertTrue(facebook.getData().getHost().contains("facebook"));
-        toucher(a, a.findViewById(R.id.a_propos_twitter));
+        toucher(a.getWindow(), a.findViewById(R.id.a_propos_twitter));
         assertTrue(shadowOf(a).getNextStartedActivity().getData().getHost().contains("twitter"));
 
         assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));

@@ -2,6 +2,7 @@ package com.velretia.android.wordsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,19 +66,7 @@ public class JeuTest {
 
 	/** Starts the game screen; on a first start, goes through the welcome dialog with difficulty "choix". */
 	static ActiviteJeu demarrer(int choix) {
-		controleur = Robolectric.buildActivity(ActiviteJeu.class).setup();
-		activite = controleur.get();
-		ShadowLooper.idleMainLooper();
-		// Robolectric leaves the window hidden; shown, as on a phone, the chronometer runs
-		try {
-			Object racine = activite.getWindow().getDecorView().getViewRootImpl();
-			java.lang.reflect.Method m = racine.getClass().getDeclaredMethod("handleAppVisibility", boolean.class);
-			m.setAccessible(true);
-			m.invoke(racine, true);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-		ShadowLooper.idleMainLooper();
+		montrer(Robolectric.buildActivity(ActiviteJeu.class).setup());
 		Dialog bienvenue = ShadowDialog.getLatestDialog();
 		if (choix > 0) {
 			int[] boutons = {R.id.message_bienvenue_choix_difficulte_radio_bouton_1,
@@ -92,6 +82,29 @@ public class JeuTest {
 		return activite;
 	}
 
+	/** Up or back from the settings screen: Android finishes the game screen and creates it again. */
+	static void retourDesParametres() {
+		controleur.pause().stop().destroy();
+		montrer(Robolectric.buildActivity(ActiviteJeu.class).setup());
+		attendreGrille();
+	}
+
+	static void montrer(ActivityController<ActiviteJeu> nouveau) {
+		controleur = nouveau;
+		activite = controleur.get();
+		ShadowLooper.idleMainLooper();
+		// Robolectric leaves the window hidden; shown, as on a phone, the chronometer runs
+		try {
+			Object racine = activite.getWindow().getDecorView().getViewRootImpl();
+			java.lang.reflect.Method m = racine.getClass().getDeclaredMethod("handleAppVisibility", boolean.class);
+			m.setAccessible(true);
+			m.invoke(racine, true);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Runs what is queued first: each path that builds a grid turns gridEnabled off before its worker starts. */
 	static void attendreGrille() {
 		ShadowLooper.idleMainLooper();
@@ -104,6 +117,16 @@ public class JeuTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue("the grid was not built", AffichageGrille.gridEnabled);
+	}
+
+	/** Once the screen is laid out (word lists filled), the grid's letters fill its drawn rows and columns, all inside the view. */
+	static void grilleEntiere() {
+		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+		String titre = ActiviteJeu.database.getCurrentConfig().getTitle();
+		assertEquals(AffichageGrille.columns * AffichageGrille.rows, titre.length());
+		assertFalse(titre, titre.contains("_"));
+		assertTrue(AffichageGrille.offsetY + AffichageGrille.rows * AffichageGrille.cellStep + AffichageGrille.dividerSize
+				<= ActiviteJeu.gridView.getHeight());
 	}
 
 	static SharedPreferences preferences() {
@@ -221,8 +244,9 @@ public class JeuTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void gridHoldsItsWordsAndTheSecretWordInBothLanguages() {
-		demarrer(3);
+		demarrer(4);
 		for (String langue : new String[] {"2", "3"}) {
 			if (langue.equals("3")) {
 				controleur.pause();
@@ -230,9 +254,10 @@ public class JeuTest {
 				controleur.resume();
 				attendreGrille();
 			}
+			// Every row shows under the filled word lists
+			grilleEntiere();
 			GameConfig jeu = ActiviteJeu.database.getCurrentConfig();
 			String titre = jeu.getTitle();
-			assertEquals(AffichageGrille.columns * AffichageGrille.rows, titre.length());
 			assertEquals(Integer.parseInt(langue), jeu.getMinWordLength());
 			List<String> mots = new ArrayList<>();
 			List<int[]> places = motsPlaces(mots);
@@ -338,11 +363,15 @@ public class JeuTest {
 		View vue = fin.findViewById(R.id.message_partie_terminee);
 		assertEquals(String.format("%02d:%02d", secondes / 60, secondes % 60), texte(vue, R.id.message_partie_terminee_texte_duree));
 		assertEquals("(Anglais-Difficile)", texte(vue, R.id.message_partie_terminee_statistiques_meilleur_temps_detail));
-		// The play button starts the next grid
-		((android.app.AlertDialog) fin).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		attendreGrille();
+		// One tap on the settings link opens one settings screen; back from it, the next grid runs
+		EcransTest.toucher(fin.getWindow(), vue.findViewById(R.id.message_partie_terminee_parametres));
+		assertEquals(ActiviteParametres.class.getName(), shadowOf(activite).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(activite).getNextStartedActivity());
+		retourDesParametres();
+		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
 		assertEquals(2, ActiviteJeu.database.getCurrentConfig().getColumns());
 		assertFalse(AffichageGrille.grilleTerminee);
+		assertEquals(secondes, ActiviteJeu.database.getHighScore(2, 4).getHeight());
 	}
 
 	@Test
@@ -354,7 +383,8 @@ public class JeuTest {
 		android.widget.Chronometer ch = activite.findViewById(R.id.jeu_chronometre);
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(5));
 		controleur.pause().stop();
-		assertTrue(ActiviteJeu.database.getCurrentConfig().getCellSize() >= 5);
+		int temps = ActiviteJeu.database.getCurrentConfig().getCellSize();
+		assertTrue(temps >= 4);
 		controleur.destroy();
 
 		// A new process: the statics are gone, the database stays
@@ -364,19 +394,26 @@ public class JeuTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(titre, AffichageGrille.title);
 		assertEquals(1, AffichageGrille.cellMarks[0][3]);
-		assertTrue(controleur.get().currentLevel >= 5);
+		// The time goes on from the time played, not one second more
+		assertEquals(temps, controleur.get().currentLevel);
 	}
 
 	@Test
-	public void changedDifficultyGivesANewGridAndColourRepaints() {
-		demarrer(3);
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void changedSettingsGiveANewGridOnReturnAndColourRepaints() {
+		demarrer(2);
 		int colonnes = AffichageGrille.columns;
-		controleur.pause();
-		preferences().edit().putString("difficulte", "1").putString("couleur", "10").commit();
-		controleur.resume();
-		attendreGrille();
+		preferences().edit().putBoolean("mot_secret", false).commit();
+		retourDesParametres();
+		grilleEntiere();
+		preferences().edit().putBoolean("plein_ecran", true).commit();
+		retourDesParametres();
+		grilleEntiere();
+		preferences().edit().putString("difficulte", "4").putString("couleur", "10").commit();
+		retourDesParametres();
+		grilleEntiere();
 		assertNotEquals(colonnes, AffichageGrille.columns);
-		assertEquals(2, ActiviteJeu.database.getCurrentConfig().getColumns());
+		assertEquals(4, ActiviteJeu.database.getCurrentConfig().getColumns());
 		assertEquals(activite.getColor(R.color.rouge_har_500),
 				((ColorDrawable) activite.findViewById(R.id.jeu_entete).getBackground()).getColor());
 	}

@@ -92,8 +92,9 @@ public class MenuTest {
 		assertFalse(AffichageGrille.paused);
 		assertEquals(View.VISIBLE, activite.findViewById(R.id.jeu_mots).getVisibility());
 		assertEquals(activite.getString(R.string.menu_pause), ombre.getOptionsMenu().getItem(1).getTitle().toString());
+		// The time played goes on from where the pause left it
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
-		assertTrue(activite.currentLevel > avant);
+		assertTrue(activite.currentLevel > avant && activite.currentLevel <= avant + 3);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.velretia.android.wordsearch.JeuTest.demarrer;
 import static com.velretia.android.wordsearch.JeuTest.preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class ServicesTest {
 		GoogleApiClient client = client(activite);
 		finirEtRejouer(20);
 		int temps = ActiviteJeu.database.getHighScore(2, 1).getHeight();
-		assertTrue(temps > 10 && temps < 30);
+		assertTrue(temps > 20 && temps < 45);
 		assertTrue(client.unlocked.isEmpty());
 
 		// Signing in from the leaderboards item sends what the game earned, then opens the screen
@@ -78,6 +79,10 @@ public class ServicesTest {
 		assertEquals(Integer.valueOf(1), client.increments.get("reussite_1000_tres_facile"));
 		assertEquals(Collections.singletonList(temps * 1000L), client.scores.get("classement_tres_facile"));
 		assertEquals(1337, ombre.getNextStartedActivityForResult().requestCode);
+		// Back in the game, signed in again: the screen opens once per request
+		JeuTest.controleur.pause().stop().restart().start().resume();
+		assertTrue(client.isConnected());
+		assertNull(ombre.getNextStartedActivityForResult());
 
 		// Nothing goes twice; the next game, signed in, is sent at once
 		activite.onConnected(null);
