@@ -900,6 +900,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		// mapRendered is static and outlives this instance; leaving it true would stop a new
 		// instance from ever entering immersive mode.
 		mapRendered = false;
+		// Each creation opens its own connection, so this one is closed here.
+		database.close();
 		super.onDestroy();
 	}
 
@@ -1105,10 +1107,14 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                 if (currentGame.getPaddingX() == 1) {
                     Cursor cursor = database.getFoundCursor();
                     int levelFoundCount = cursor.getCount();
+                    cursor.close();
                     if (levelFoundCount > 0) {
                         // Fewer than half of all words found, e.g. 10 of 30, makes a reminder
                         // about the game in progress; at half or more it falls back to type 1.
-                        if (levelFoundCount < database.getAllCursor().getCount() * 0.5) {
+                        cursor = database.getAllCursor();
+                        int allWordsCount = cursor.getCount();
+                        cursor.close();
+                        if (levelFoundCount < allWordsCount * 0.5) {
 
                             // currentLevel holds the seconds played, so 20 seconds
                             // give 30 here, which is then compared with the configured maximum
@@ -1148,6 +1154,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 						if (isSecretWordShown()) {
 							Cursor secretWordsNotFoundCursor = database.queryWordsByLevel(currentGame.getMinWordLength());
 							int secretWordsNotFoundCount = secretWordsNotFoundCursor.getCount();
+							secretWordsNotFoundCursor.close();
 							int secretWordsTotalCount = database.countWords(currentGame.getMinWordLength());
 							if (secretWordsNotFoundCount < secretWordsTotalCount) {
 								puzzle.setType(6);
@@ -1161,6 +1168,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 					} else if (isSecretWordShown()) {
 						Cursor secretWordsNotFoundCursor = database.queryWordsByLevel(currentGame.getMinWordLength());
 						int secretWordsNotFoundCount = secretWordsNotFoundCursor.getCount();
+						secretWordsNotFoundCursor.close();
 						int secretWordsTotalCount = database.countWords(currentGame.getMinWordLength());
 						if (secretWordsNotFoundCount < secretWordsTotalCount) {
 							puzzle.setType(6);
@@ -1261,7 +1269,9 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             } else {
                 lastHintIndex = 2;
                 pendingConnect = true;
-                apiClient.b();
+                if (apiClient != null) {
+                    apiClient.b();
+                }
             }
             return true;
         } else if (id == R.id.action_jeu_parametres) {
@@ -1857,9 +1867,9 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                 if (flipper.getDisplayedChild() == 0) {
                     previousButton.setVisibility(View.INVISIBLE);
                 }
-                // "Next" only changes label on the last page, so stepping back to page 1 restores
-                // it.
-                if (flipper.getDisplayedChild() == 1) {
+                // "Next" only changes label on the last page, so stepping back to the page before
+                // it (1 with the secret word page, else 0) restores it.
+                if (flipper.getDisplayedChild() == flipper.getChildCount() - 2) {
                     nextButton.setText(R.string.suivant);
                 }
             }
@@ -2535,6 +2545,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 						&& (database.countSecretWords(freeCellCount, languageCode) > 0
 						|| database.countWords(languageCode) == 0 || attempts > 4)) {
 					currentWord = "";
+					cursor.close();
 					cursor = database.findSecretWord(freeCellCount, languageCode);
 					String secretWordHint;
 
@@ -3696,8 +3707,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	}
 
 	// Marks diagonal n as complete when at most two of its cells are still "_". Direction 1 moves
-	// down and right, direction 2 moves down and left. Only the first diagonalLength(n) - 1 cells
-	// from the start are examined.
+	// down and right, direction 2 moves down and left. All diagonalLength(n) cells from the start
+	// are examined.
 	private void updateDiagonalComplete(int n, int avant_ou_arriere) {
 		int maxCount;
 		maxCount = diagonalLength(n);
@@ -3712,7 +3723,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 		// Compte les cases vides le long de la diagonale
 		i = 0;
-		while (i < maxCount - 1) {
+		while (i < maxCount) {
 			if (grid[row][col].equals("_")) {
 				trouver++;
 			}
@@ -4405,7 +4416,10 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
         // State 1 while words remain or the config has no columns. Once every word is found, state
         // 2 shows the secret-word panel after reloading the letter slots, and state 3 instead only
         // allows an interstitial ad.
-        if (database.queryWords().getCount() == 0 && database.getCurrentConfig().getColumns() > 0) {
+        Cursor remainingWords = database.queryWords();
+        int remainingCount = remainingWords.getCount();
+        remainingWords.close();
+        if (remainingCount == 0 && database.getCurrentConfig().getColumns() > 0) {
 
             if (isSecretWordShown()) {
                 // The slots are loaded before the panel appears, so taps on it find fresh rows.
@@ -5211,7 +5225,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	// same pattern for fontSize against full screen.
 	private boolean needsNewGame() {
 
-		return (((currentGame.getPaddingX() == 4) ||
+		return (((database.getCurrentConfig().getPaddingX() == 4) ||
 				(database.getCurrentConfig().getPaddingX() == 5) ||
 				(database.getCurrentConfig().getPaddingX() == 6) ||
 				((

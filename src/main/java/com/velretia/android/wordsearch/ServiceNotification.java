@@ -50,7 +50,9 @@ public class ServiceNotification extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			//Que faire si un message est envoyé par le Broadcaster
-			if (!launchedFromNotification) {
+			// arg2 carries this start's own launchedFromNotification, which a later start may
+			// already have overwritten.
+			if (msg.arg2 == 0) {
 				//On désactive les rappels
 				ServiceNotification.alarmManager.cancel(alarmIntent);
 				// Both alarms are cancelled before being set again, so each pass leaves at most
@@ -157,6 +159,7 @@ public class ServiceNotification extends Service {
 		// Il part une fois launchedFromNotification fixé pour ce démarrage.
 		Message msg = handler.obtainMessage();
 		msg.arg1 = startId;
+		msg.arg2 = launchedFromNotification ? 1 : 0;
 		handler.sendMessage(msg);
 		
 		// On tente de redémarrer le service s'il est arrêter par le système. Les
@@ -172,7 +175,7 @@ public class ServiceNotification extends Service {
 
 	@Override
 	public void onDestroy() {
-		
+		looper.quit();
 	}
 
 	private void initAlarms() {

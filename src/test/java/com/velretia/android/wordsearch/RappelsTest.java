@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -159,6 +160,24 @@ public class RappelsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(s(R.string.notification_texte_battre_meilleur_temps), text(1));
+
+		// A start, then a start from a reminder before the service's thread has run: the first one
+		// still re-arms.
+		ServiceController<ServiceNotification> service = Robolectric.buildService(ServiceNotification.class,
+				new Intent(app, ServiceNotification.class)).create();
+		Looper thread;
+		try {
+			java.lang.reflect.Field f = ServiceNotification.class.getDeclaredField("looper");
+			f.setAccessible(true);
+			thread = (Looper) f.get(service.get());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(thread).pause();
+		service.startCommand(0, 1);
+		service.withIntent(new Intent(app, ServiceNotification.class).putExtra("numero_notification", 3)).startCommand(0, 2);
+		shadowOf(thread).idle();
+		assertNotNull(alarmFor(ServiceNotification.alarmIntent));
 	}
 
 	// Dates: a past date of record 2 waits 48 hours; a date of 0 sets no alarm.
