@@ -1105,13 +1105,11 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                 currentGame = database.getCurrentGame();
 
                 if (currentGame.getPaddingX() == 1) {
-                    Cursor cursor = database.getFoundCursor();
-                    int levelFoundCount = cursor.getCount();
-                    cursor.close();
+                    int levelFoundCount = database.getFoundCount();
                     if (levelFoundCount > 0) {
                         // Fewer than half of all words found, e.g. 10 of 30, makes a reminder
                         // about the game in progress; at half or more it falls back to type 1.
-                        cursor = database.getAllCursor();
+                        Cursor cursor = database.getAllCursor();
                         int allWordsCount = cursor.getCount();
                         cursor.close();
                         if (levelFoundCount < allWordsCount * 0.5) {
