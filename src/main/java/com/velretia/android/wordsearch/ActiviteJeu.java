@@ -900,8 +900,6 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		// mapRendered is static and outlives this instance; leaving it true would stop a new
 		// instance from ever entering immersive mode.
 		mapRendered = false;
-		// Each creation opens its own connection, so this one is closed here.
-		database.close();
 		super.onDestroy();
 	}
 

@@ -82,10 +82,11 @@ public class JeuTest {
 		return activite;
 	}
 
-	/** Up or back from the settings screen: Android finishes the game screen and creates it again. */
+	/** Up or back from the settings screen: Android creates the game screen again, then destroys the old one. */
 	static void retourDesParametres() {
-		controleur.pause().stop().destroy();
+		ActivityController<ActiviteJeu> ancien = controleur.pause().stop();
 		montrer(Robolectric.buildActivity(ActiviteJeu.class).setup());
+		ancien.destroy();
 		attendreGrille();
 	}
 
