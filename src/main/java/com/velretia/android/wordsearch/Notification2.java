@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.analytics.i;
 
@@ -61,23 +63,23 @@ public class Notification2 extends BroadcastReceiver {
 			
 	        // This default text stays if record.c() is outside 1 to 6, and in that case no
 	        // expanded style is set either.
-	        android.support.v4.app.x.d notification = new android.support.v4.app.x.d(context, "1")
-			        	.a(R.drawable.ic_notification)
-			        	.a(R.drawable.ic_action_play, context.getString(R.string.jouer), buildGameIntent(context))
-						.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.icone_grand))
-						.a(System.currentTimeMillis())
-						.a(context.getString(R.string.jeu_activite_nom))
-						.b(context.getString(R.string.notification_texte_pourcentage_reussite));
+	        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "1")
+			        	.setSmallIcon(R.drawable.ic_notification)
+			        	.addAction(R.drawable.ic_action_play, context.getString(R.string.jouer), buildGameIntent(context))
+						.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icone_grand))
+						.setWhen(System.currentTimeMillis())
+						.setContentTitle(context.getString(R.string.jeu_activite_nom))
+						.setContentText(context.getString(R.string.notification_texte_pourcentage_reussite));
 							
 			// Condition 1
 			if (record.c() == 1) {
 																
 				//Texte affiché :
-				notification.b(context.getString(R.string.notification_texte_pourcentage_reussite));
+				notification.setContentText(context.getString(R.string.notification_texte_pourcentage_reussite));
 				
 				//Texte affiché si agrandissement :
-				notification.a(new android.support.v4.app.x.c()
-									.a(context.getString(R.string.notification_texte_pourcentage_reussite)));
+				notification.setStyle(new NotificationCompat.BigTextStyle()
+									.bigText(context.getString(R.string.notification_texte_pourcentage_reussite)));
 			}
 			
 			// Condition 2
@@ -115,23 +117,23 @@ public class Notification2 extends BroadcastReceiver {
 					}
 				
 				//Texte affiché :
-				notification.b(texte);
+				notification.setContentText(texte);
 				//Texte affiché si agrandissement :
-				notification.a(new android.support.v4.app.x.c()
-									.a(texte));
+				notification.setStyle(new NotificationCompat.BigTextStyle()
+									.bigText(texte));
 			}
 			
 			// Condition 3
 			else if (record.c() == 3) {
 								
 				//Texte affiché :
-				notification.b(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
+				notification.setContentText(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
 									+ record.k() +
 								context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2));
 				
 				//Texte affiché si agrandissement :
-				notification.a(new android.support.v4.app.x.c()
-									.a(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
+				notification.setStyle(new NotificationCompat.BigTextStyle()
+									.bigText(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
 											+ record.k() +
 										context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2)));
 			}
@@ -155,60 +157,60 @@ public class Notification2 extends BroadcastReceiver {
 					}
 				
 				//Texte affiché :
-				notification.b(texte);
+				notification.setContentText(texte);
 				//Texte affiché si agrandissement :
-				notification.a(new android.support.v4.app.x.c()
-									.a(texte));				
+				notification.setStyle(new NotificationCompat.BigTextStyle()
+									.bigText(texte));				
 			}
 			
 			// Condition 5
 			else if (record.c() == 5) {
 																					
 				//Texte affiché :
-				notification.b(context.getString(R.string.notification_texte_battre_meilleur_temps));
+				notification.setContentText(context.getString(R.string.notification_texte_battre_meilleur_temps));
 				
 				//Texte affiché si agrandissement :
-				notification.a(new android.support.v4.app.x.c()
-									.a(context.getString(R.string.notification_texte_battre_meilleur_temps)));
+				notification.setStyle(new NotificationCompat.BigTextStyle()
+									.bigText(context.getString(R.string.notification_texte_battre_meilleur_temps)));
 			}
 			
 			// Condition 6
 			else if (record.c() == 6) {
 								
 				//Texte affiché :
-				notification.b(context.getString(R.string.notification_texte_pourcentage_mots_secrets));
+				notification.setContentText(context.getString(R.string.notification_texte_pourcentage_mots_secrets));
 				
 				//Texte affiché si agrandissement :
-				notification.a(new android.support.v4.app.x.c()
-									.a(context.getString(R.string.notification_texte_pourcentage_mots_secrets)));
+				notification.setStyle(new NotificationCompat.BigTextStyle()
+									.bigText(context.getString(R.string.notification_texte_pourcentage_mots_secrets)));
 			}
 			
 			//Intent vers le jeu
-	        notification.a(buildGameIntent(context));
+	        notification.setContentIntent(buildGameIntent(context));
 	        
 	        //Suppression de données enregistrées avec l'enregistrement
-			notification.b(buildServiceIntent(context));
+			notification.setDeleteIntent(buildServiceIntent(context));
 			
 			// On définit la couleur
-			notification.b(getNotificationColor(context));
+			notification.setColor(getNotificationColor(context));
 			
 			// On définit la couleur de led
-			notification.a(getNotificationColor(context), 1000, 5000);
+			notification.setLights(getNotificationColor(context), 1000, 5000);
 			
 			//Son et vibreur
 						
 			Uri son = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.horloge);
-			notification.a(son);
+			notification.setSound(son);
 			
 			// The first value is the delay before vibrating, then on and off times alternate in
 			// ms: 600 on, 700 off, then 200 ms pulses.
 			final long[] pattern = new long[] {0, 600, 700, 200, 200, 200, 200, 200};
-			notification.a(pattern);
+			notification.setVibrate(pattern);
 			
 			// On autorise la suppression de la notification au clic sur celle-ci
-			notification.a(true);
+			notification.setAutoCancel(true);
 
-			notification.a();
+			notification.build();
 
 			// The manager comes from the context, so the reminder is posted even when the process
 			// was started by this alarm alone. From API 26 it goes to channel "1".
@@ -219,7 +221,7 @@ public class Notification2 extends BroadcastReceiver {
 				}
 				// Id 1 is also used by Notification3, so whichever posts last replaces the other
 				// while it is still shown.
-				notificationManager.notify(1, notification.a());
+				notificationManager.notify(1, notification.build());
 			}
 		}
 	}
@@ -276,41 +278,41 @@ public class Notification2 extends BroadcastReceiver {
 		int couleur;
 		String couleurIdentifiant;
 
-		couleur = android.support.v4.a.a.a(context, R.color.bleu_700);
+		couleur = ContextCompat.getColor(context, R.color.bleu_700);
 
 		// The value is stored as a string; a non-string value under this key makes getString throw
 		// ClassCastException.
 		couleurIdentifiant = preferences.getString("couleur", "7");
 
 		if (couleurIdentifiant.equals("1")) {
-			couleur = android.support.v4.a.a.a(context, R.color.bleu_gris_700);
+			couleur = ContextCompat.getColor(context, R.color.bleu_gris_700);
 		}
 		if (couleurIdentifiant.equals("2")) {
-			couleur = android.support.v4.a.a.a(context, R.color.gris_700);
+			couleur = ContextCompat.getColor(context, R.color.gris_700);
 		}
 		if (couleurIdentifiant.equals("3")) {
-			couleur = android.support.v4.a.a.a(context, R.color.orange_700);
+			couleur = ContextCompat.getColor(context, R.color.orange_700);
 		}
 		if (couleurIdentifiant.equals("4")) {
-			couleur = android.support.v4.a.a.a(context, R.color.vert_700);
+			couleur = ContextCompat.getColor(context, R.color.vert_700);
 		}
 		if (couleurIdentifiant.equals("5")) {
-			couleur = android.support.v4.a.a.a(context, R.color.sarcelle_700);
+			couleur = ContextCompat.getColor(context, R.color.sarcelle_700);
 		}
 		if (couleurIdentifiant.equals("6")) {
-			couleur = android.support.v4.a.a.a(context, R.color.cyan_700);
+			couleur = ContextCompat.getColor(context, R.color.cyan_700);
 		}
 		if (couleurIdentifiant.equals("7")) {
-			couleur = android.support.v4.a.a.a(context, R.color.bleu_700);
+			couleur = ContextCompat.getColor(context, R.color.bleu_700);
 		}
 		if (couleurIdentifiant.equals("8")) {
-			couleur = android.support.v4.a.a.a(context, R.color.violet_700);
+			couleur = ContextCompat.getColor(context, R.color.violet_700);
 		}
 		if (couleurIdentifiant.equals("9")) {
-			couleur = android.support.v4.a.a.a(context, R.color.rose_700);
+			couleur = ContextCompat.getColor(context, R.color.rose_700);
 		}
 		if (couleurIdentifiant.equals("10")) {
-			couleur = android.support.v4.a.a.a(context, R.color.rouge_700);
+			couleur = ContextCompat.getColor(context, R.color.rouge_700);
 		}
 		return couleur;
 
