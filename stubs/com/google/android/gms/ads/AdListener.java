@@ -1,7 +1,7 @@
-// Stand-in for the Mobile Ads listener: a() is called when an interstitial is closed.
+// Stand-in for the Mobile Ads listener: onAdClosed() is called when an interstitial is closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
+	public void onAdClosed() {
 	}
 }

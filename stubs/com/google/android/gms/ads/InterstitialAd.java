@@ -28,18 +28,17 @@ public final class InterstitialAd {
 		Log.i(TAG, "load " + adUnitId + ": no ad filled");
 	}
 
-	/** isLoaded */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** isLoading: loads never stay pending. */
-	public boolean b() {
+	/** Loads never stay pending. */
+	public boolean isLoading() {
 		return false;
 	}
 
-	/** show: with no loaded ad nothing is shown, so the listener's a() (closed) is not called. */
-	public void c() {
+	/** With no loaded ad nothing is shown, so the listener's onAdClosed() is not called. */
+	public void show() {
 		Log.w(TAG, "show " + adUnitId + ": no ad loaded");
 	}
 }

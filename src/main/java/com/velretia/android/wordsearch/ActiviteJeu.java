@@ -267,8 +267,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 				stats.setElapsedTime(System.currentTimeMillis());
 				database.saveStats(stats.getTotalWords(), stats);
 				// Only this branch skips chargerPublicite and initGame here.
-				if (interstitialAd.a()) {
-					interstitialAd.c();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				} else {
 					chargerPublicite();
 					startNewGame();
@@ -765,7 +765,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		super.onStart();
 		// Row 5's elapsed time acts as a flag; only the exact value 1 allows a reconnect.
 		if (apiClient != null && !apiClient.isConnected() && database.getStats(5).getElapsedTime() == 1L) {
-			apiClient.b();
+			apiClient.connect();
 		}
 
 		Puzzle puzzle1 = database.getPuzzle(1);
@@ -871,7 +871,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (apiClient != null && apiClient.d()) {
+		if (apiClient != null && apiClient.isConnected()) {
 			apiClient.disconnect();
 		}
 
@@ -1239,7 +1239,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             }
             return true;
         } else if (id == R.id.action_jeu_classements) {
-            if (apiClient != null && apiClient.d()) {
+            if (apiClient != null && apiClient.isConnected()) {
                 try {
                     // The request codes 1337 and 1338 differ so the result of each screen can be
                     // told apart.
@@ -1252,12 +1252,12 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                 lastHintIndex = 1;
                 pendingConnect = true;
                 if (apiClient != null) {
-                    apiClient.b();
+                    apiClient.connect();
                 }
             }
             return true;
         } else if (id == R.id.action_jeu_reussites) {
-            if (apiClient != null && apiClient.d()) {
+            if (apiClient != null && apiClient.isConnected()) {
                 try {
                     startActivityForResult(Games.Achievements.getAchievementsIntent(apiClient), 1338);
                 } catch (Exception ex) {
@@ -1266,7 +1266,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                 lastHintIndex = 2;
                 pendingConnect = true;
                 if (apiClient != null) {
-                    apiClient.b();
+                    apiClient.connect();
                 }
             }
             return true;
@@ -2132,7 +2132,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 					lastHintIndex = 1;
 					pendingConnect = true;
 
-					apiClient.b();
+					apiClient.connect();
 				}
 
 				// Returning false leaves the touch unconsumed, so each link runs once per tap.
@@ -2602,7 +2602,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 	// Sends the app tracker the rank of the secret word just placed among those found so far.
 	private void submitProgress(int rank) {
-		((WordSearch) getApplication()).a(WordSearch.a.APP_TRACKER).a(new com.google.android.gms.analytics.f.b()
+		((WordSearch) getApplication()).getTracker(WordSearch.TrackerName.APP_TRACKER).a(new com.google.android.gms.analytics.f.b()
 				.a("Mot secret")
 				.b("Mot secret place")
 				.c(String.valueOf(rank))
@@ -6034,7 +6034,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             // The listener stores 7 in the current game's paddingX and saves the game row.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     ActiviteJeu.currentGame.setPaddingX(7);
                     ActiviteJeu.database.updateConfig(ActiviteJeu.currentGame.getRows(),
                             ActiviteJeu.currentGame);
@@ -6049,7 +6049,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
     // Requests a new interstitial ad when none is pending
     private void chargerPublicite() {
         // Depends on initAds having set both interstitialAd and adRequest.
-        if (interstitialAd != null && !interstitialAd.a() && !interstitialAd.b()) {
+        if (interstitialAd != null && !interstitialAd.isLoaded() && !interstitialAd.isLoading()) {
             interstitialAd.loadAd(adRequest);
         }
     }

@@ -496,21 +496,4 @@ class GameDatabase extends SQLiteOpenHelper {
 	Cursor getPlacements() {
 		return getPlacedWords();
 	}
-
-	// The short names the reminder receivers and the service call.
-	void a() {
-		open();
-	}
-
-	void b() {
-		initDefaults();
-	}
-
-	GameRecord e(int key) {
-		return getPuzzle(key);
-	}
-
-	void a(int key, Puzzle record) {
-		updatePuzzle(key, record);
-	}
 }

@@ -36,13 +36,13 @@ public class Notification3 extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		store = new GameStore(context);
-		// store.a() and store.b() run before store.e(3) reads the record below.
-		store.a();
-		store.b();
+		// store.open() and store.initDefaults() run before store.getPuzzle(3) reads the record below.
+		store.open();
+		store.initDefaults();
 		
 		// This only works when the application object is WordSearch; any other application class
 		// throws ClassCastException here.
-		tracker = ((WordSearch) context.getApplicationContext()).a(WordSearch.a.APP_TRACKER);
+		tracker = ((WordSearch) context.getApplicationContext()).getTracker(WordSearch.TrackerName.APP_TRACKER);
 		tracker.c(true);
 		tracker.a(true);
 		
@@ -51,17 +51,17 @@ public class Notification3 extends BroadcastReceiver {
 		if (preferences.getBoolean("notification", true)) {
 			        
 	        // On récupère l'enregistrement
-	        GameRecord record = store.e(3);
+	        GameRecord record = store.getPuzzle(3);
 	        
 	        //Suivi de notification
 			tracker.a(new com.google.android.gms.analytics.f.b()
 				.a("Notification")
 				.b("Affichage Notification 3")
-				.c("Type " + String.valueOf(record.c()))
+				.c("Type " + String.valueOf(record.getType()))
 				.b(true)
 				.a());
 			
-	        // This default text stays if record.c() is outside 1 to 6, and in that case no
+	        // This default text stays if record.getType() is outside 1 to 6, and in that case no
 	        // expanded style is set either.
 	        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "1")
 			        	.setSmallIcon(R.drawable.ic_notification)
@@ -72,7 +72,7 @@ public class Notification3 extends BroadcastReceiver {
 						.setContentText(context.getString(R.string.notification_texte_pourcentage_reussite));
 							
 			// Condition 1
-			if (record.c() == 1) {
+			if (record.getType() == 1) {
 																
 				//Texte affiché :
 				notification.setContentText(context.getString(R.string.notification_texte_pourcentage_reussite));
@@ -83,18 +83,18 @@ public class Notification3 extends BroadcastReceiver {
 			}
 			
 			// Condition 2
-			else if (record.c() == 2) {
+			else if (record.getType() == 2) {
 				
 				// The row wins when both counts are positive. With row 3 the text is mot_cache_1 +
 				// word + mot_cache_ligne + " 3 " + mot_cache_2. If neither count is positive,
 				// texte stays empty and an empty text is shown.
-				int metaReussiLigne = record.f();
-				int metaReussiColonne = record.g();
+				int metaReussiLigne = record.getNumber();
+				int metaReussiColonne = record.getColumn();
 				
 				String reussiLigne = String.valueOf(metaReussiLigne);
 				String reussiColonne = String.valueOf(metaReussiColonne);
 				String texte = "";
-				String mot = record.k();
+				String mot = record.getText();
 				
 				if (metaReussiLigne > 0) {
 					
@@ -124,31 +124,31 @@ public class Notification3 extends BroadcastReceiver {
 			}
 			
 			// Condition 3
-			else if (record.c() == 3) {
+			else if (record.getType() == 3) {
 								
 				//Texte affiché :
 				notification.setContentText(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
-									+ record.k() +
+									+ record.getText() +
 								context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2));
 				
 				//Texte affiché si agrandissement :
 				notification.setStyle(new NotificationCompat.BigTextStyle()
 									.bigText(context.getString(R.string.notification_texte_premiere_lettre_mot_secret_1) 
-											+ record.k() +
+											+ record.getText() +
 										context.getString(R.string.notification_texte_premiere_lettre_mot_secret_2)));
 			}
 			
 			// Condition 4
-			else if (record.c() == 4) {
+			else if (record.getType() == 4) {
 																	
 				String texte;
 
 				// Only exactly 1 takes the singular string. 0, negatives and counts above 1 all
 				// use the plural form; for example, 4 gives pluriel_1 + " 4 " + pluriel_2.
-				if (record.f() == 1) {
+				if (record.getNumber() == 1) {
 					texte = context.getString(R.string.notification_texte_quelques_mots_singulier);
 				} else {
-					String metaMots = String.valueOf(record.f());
+					String metaMots = String.valueOf(record.getNumber());
 					texte = context.getString(R.string.notification_texte_quelques_mots_pluriel_1) 
 							+ " " 
 							+ metaMots 
@@ -164,7 +164,7 @@ public class Notification3 extends BroadcastReceiver {
 			}
 			
 			// Condition 5
-			else if (record.c() == 5) {
+			else if (record.getType() == 5) {
 																					
 				//Texte affiché :
 				notification.setContentText(context.getString(R.string.notification_texte_battre_meilleur_temps));
@@ -175,7 +175,7 @@ public class Notification3 extends BroadcastReceiver {
 			}
 			
 			// Condition 6
-			else if (record.c() == 6) {
+			else if (record.getType() == 6) {
 								
 				//Texte affiché :
 				notification.setContentText(context.getString(R.string.notification_texte_pourcentage_mots_secrets));

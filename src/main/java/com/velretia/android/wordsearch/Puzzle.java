@@ -203,34 +203,4 @@ class Puzzle {
 	void setLetters(String letters) {
 		this.letters = letters;
 	}
-
-	// The short names the reminder receivers and the service call: b() the key, c() the type,
-	// d() and a(long) the time, f() the number, g() the column, k() the text.
-	int b() {
-		return getWidth();
-	}
-
-	int c() {
-		return type;
-	}
-
-	long d() {
-		return createdTime;
-	}
-
-	void a(long time) {
-		createdTime = time;
-	}
-
-	int f() {
-		return number;
-	}
-
-	int g() {
-		return column;
-	}
-
-	String k() {
-		return text;
-	}
 }

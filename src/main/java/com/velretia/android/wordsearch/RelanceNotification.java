@@ -22,8 +22,8 @@ public class RelanceNotification extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		store = new GameStore(context);
-		store.a();
-		store.b();
+		store.open();
+		store.initDefaults();
 		preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
 		
 		if (preferences.getBoolean("notification", true)) {

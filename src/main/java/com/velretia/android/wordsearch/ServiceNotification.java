@@ -63,29 +63,29 @@ public class ServiceNotification extends Service {
 				ServiceNotification.notificationManager.cancelAll();							
 				
 				//On relance les rappels avec les dates enregistrées
-				firstRecord = gameStore.e(1);
+				firstRecord = gameStore.getPuzzle(1);
 				
-				secondRecord = gameStore.e(2);
+				secondRecord = gameStore.getPuzzle(2);
 				
 				// A date of 0 or less means no reminder. onStartCommand writes 0 when a
 				// notification's intent reaches this service.
-				if (firstRecord.d() > 0) {
+				if (firstRecord.getCreatedTime() > 0) {
 					//Si la date prévue est passée, alors on donne l'alarme immédiatement
-					if (firstRecord.d() < System.currentTimeMillis()) {
+					if (firstRecord.getCreatedTime() < System.currentTimeMillis()) {
 						ServiceNotification.alarmManager.set(alarmType, System.currentTimeMillis(), alarmIntent);
 						
 					} else {
-						ServiceNotification.alarmManager.set(alarmType, firstRecord.d(), alarmIntent);
+						ServiceNotification.alarmManager.set(alarmType, firstRecord.getCreatedTime(), alarmIntent);
 					}
 				}
 								
-				if (secondRecord.d() > 0) {
+				if (secondRecord.getCreatedTime() > 0) {
 					//Si la date prévue est passée, alors on donne l'alarme dans deux jours
-					if (secondRecord.d() < System.currentTimeMillis()) {
+					if (secondRecord.getCreatedTime() < System.currentTimeMillis()) {
 						// 172800000 ms = 2 × 24 × 3600 × 1000, which is 48 hours from now.
 						ServiceNotification.alarmManager.set(alarmType, System.currentTimeMillis() + 172800000L, secondAlarmIntent);
 					} else {
-						ServiceNotification.alarmManager.set(alarmType, secondRecord.d(), secondAlarmIntent);
+						ServiceNotification.alarmManager.set(alarmType, secondRecord.getCreatedTime(), secondAlarmIntent);
 					}
 				}
 		
@@ -97,8 +97,8 @@ public class ServiceNotification extends Service {
 	@Override
 	public void onCreate() {
 		gameStore = new GameStore(this);
-		gameStore.a();
-		gameStore.b();
+		gameStore.open();
+		gameStore.initDefaults();
 		initAlarms();
 		
 		// Store reads and alarm scheduling in handleMessage run on this background thread, not on
@@ -130,27 +130,27 @@ public class ServiceNotification extends Service {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					GameRecord record = gameStore.e(1);
-					record.a(0L);
-					gameStore.a(record.b(), record);
+					GameRecord record = gameStore.getPuzzle(1);
+					record.setCreatedTime(0L);
+					gameStore.updatePuzzle(record.getWidth(), record);
 				}
 				
 				if (numero == 2) {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					GameRecord record = gameStore.e(2);
-					record.a(0L);
-					gameStore.a(record.b(), record);
+					GameRecord record = gameStore.getPuzzle(2);
+					record.setCreatedTime(0L);
+					gameStore.updatePuzzle(record.getWidth(), record);
 				}
 				
 				if (numero == 3) {
 					launchedFromNotification = true;
 					//On supprime la date pour ne pas relancer l'alarme
 					
-					GameRecord record = gameStore.e(3);
-					record.a(0L);
-					gameStore.a(record.b(), record);
+					GameRecord record = gameStore.getPuzzle(3);
+					record.setCreatedTime(0L);
+					gameStore.updatePuzzle(record.getWidth(), record);
 				}
 				
 		}

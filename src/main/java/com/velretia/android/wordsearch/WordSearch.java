@@ -10,11 +10,11 @@ import com.google.android.gms.analytics.i;
 public class WordSearch extends MultiDexApplication {
 
 	/** The trackers the receivers and the game ask for; one app tracker, made on first use. */
-	public enum a { APP_TRACKER }
+	public enum TrackerName { APP_TRACKER }
 
 	private i tracker;
 
-	public synchronized i a(a name) {
+	public synchronized i getTracker(TrackerName name) {
 		if (tracker == null) {
 			tracker = new i();
 		}

@@ -334,8 +334,8 @@ public class RappelsTest {
 
 		broadcast(ACTION_2);
 
-		com.google.android.gms.analytics.i tracker = ((WordSearch) app).a(WordSearch.a.APP_TRACKER);
-		assertEquals(tracker, ((WordSearch) app).a(WordSearch.a.APP_TRACKER));
+		com.google.android.gms.analytics.i tracker = ((WordSearch) app).getTracker(WordSearch.TrackerName.APP_TRACKER);
+		assertEquals(tracker, ((WordSearch) app).getTracker(WordSearch.TrackerName.APP_TRACKER));
 		Map<String, String> event = tracker.sent.get(tracker.sent.size() - 1);
 		assertEquals("Notification", event.get("&ec"));
 		assertEquals("Affichage Notification 2", event.get("&ea"));

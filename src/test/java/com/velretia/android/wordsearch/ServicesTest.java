@@ -146,7 +146,7 @@ public class ServicesTest {
 			assertTrue(journal.get(1), journal.get(1).contains(valeur));
 		}
 		// Each placed secret word goes to the app tracker with its rank among the words found
-		com.google.android.gms.analytics.i suivi = ((WordSearch) activite.getApplication()).a(WordSearch.a.APP_TRACKER);
+		com.google.android.gms.analytics.i suivi = ((WordSearch) activite.getApplication()).getTracker(WordSearch.TrackerName.APP_TRACKER);
 		assertEquals("1", suivi.sent.get(0).get("&el"));
 		Category trouve = ActiviteJeu.database.findCategory(2, ActiviteJeu.database.getCurrentConfig().getSubtitle());
 		trouve.setIconRes(1);

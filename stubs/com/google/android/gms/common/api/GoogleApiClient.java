@@ -78,19 +78,6 @@ public class GoogleApiClient {
 		connected = false;
 	}
 
-	// The obfuscated names some of the game's files call: d() isConnected, b() connect, c() disconnect.
-	public boolean d() {
-		return isConnected();
-	}
-
-	public void b() {
-		connect();
-	}
-
-	public void c() {
-		disconnect();
-	}
-
 	/** Refuses calls made while signed out, as the service does. */
 	private void checkConnected() {
 		if (!connected) {
