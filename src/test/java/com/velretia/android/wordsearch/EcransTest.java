@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-// S1 à S4 : paramètres, à propos, données personnelles, politique de confidentialité
+// Les autres écrans : paramètres, à propos, données personnelles, politique de confidentialité
 @RunWith(RobolectricTestRunner.class)
 public class EcransTest {
 
@@ -109,7 +109,7 @@ public class EcransTest {
         return shadowOf(lecteur).wasResourcePlayed(R.raw.horloge);
     }
 
-    // S1 : les résumés suivent les valeurs, les barres la couleur choisie, retour arrière vers le jeu
+    // Les résumés suivent les valeurs, les barres la couleur choisie, retour arrière vers le jeu
     @Test
     @Config(shadows = ShadowRemontee.class)
     public void parametres() {
@@ -136,7 +136,7 @@ public class EcransTest {
         retourAuJeu();
     }
 
-    // S2 : version, courriel avec le rapport de l'appareil, liens, couleur inconnue -> bleu, haut vers le jeu
+    // Version, courriel avec le rapport de l'appareil, liens, couleur inconnue -> bleu, haut vers le jeu
     @Test
     @Config(shadows = ShadowRemontee.class)
     public void aPropos() throws Exception {
@@ -168,7 +168,7 @@ public class EcransTest {
         retourAuJeu();
     }
 
-    // S3 : thème "automatique" par défaut suivant le système sombre, immersif, orientation verrouillée
+    // Thème "automatique" par défaut suivant le système sombre, immersif, orientation verrouillée
     // sur un téléphone, consentement demandé ; le bouton retour vibre (bruitage coupé) et revient
     @Test
     @Config(qualifiers = "night")
@@ -188,7 +188,7 @@ public class EcransTest {
         assertTrue(a.isFinishing());
     }
 
-    // S4 : "desactive" l'emporte sur le système sombre, une tablette tenue en portrait passe en
+    // "desactive" l'emporte sur le système sombre, une tablette tenue en portrait passe en
     // paysage, demande de consentement désactivée en base, réglages relus au retour sur l'écran
     @Test
     @Config(qualifiers = "w800dp-h1280dp-xlarge-port-night")

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The game itself, played through the game screen as a player would (issue 7). */
+/** The game itself, played through the game screen as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class JeuTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** Menu, dialogs and links of the game screen (issue 8). */
+/** Menu, dialogs and links of the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -112,7 +112,7 @@ public class RappelsTest {
 		return null;
 	}
 
-	// G16 and B1: the game screen, stopped on a third game, stores record 1 and sets the alarm that
+	// The game screen, stopped on a third game, stores record 1 and sets the alarm that
 	// Notification1 posts; started again, the screen cancels it and clears the records.
 	@Test
 	public void stoppedGameSetsTheReminderThatNotification1PostsAndStartCancels() {
@@ -141,7 +141,7 @@ public class RappelsTest {
 		assertNull(posted(1));
 	}
 
-	// B2 then B3: the service re-arms record 1 (past: now) and record 2 (future: its date); the first
+	// The service re-arms record 1 (past: now) and record 2 (future: its date); the first
 	// alarm, fired, makes Notification2 post record 2's reminder.
 	@Test
 	public void serviceReArmsAlarmsAndTheirBroadcastPostsTheReminder() {
@@ -197,7 +197,7 @@ public class RappelsTest {
 		assertTrue(scheduled.get(0).triggerAtTime <= after + 172800000L);
 	}
 
-	// B3: record 3's reminder, with the colour of "couleur", a play action and a delete intent that,
+	// Record 3's reminder, with the colour of "couleur", a play action and a delete intent that,
 	// sent to the service, clears record 3's date and re-arms nothing.
 	@Test
 	public void notification3PostsRecordThreeWithColourPlayAndDelete() {
@@ -254,7 +254,7 @@ public class RappelsTest {
 				+ s(R.string.notification_texte_quelques_mots_pluriel_2), text(1));
 	}
 
-	// B4: after boot the service is started again, with no "numero_notification".
+	// After boot the service is started again, with no "numero_notification".
 	@Test
 	public void bootRestartsTheService() {
 		broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -299,7 +299,7 @@ public class RappelsTest {
 		db.updateHighScore(best.getX(), best);
 	}
 
-	// B5: 3 of 10 words found in 40 s against a best time of 90 s: 40 x 1.5 < 90, beat the best time.
+	// 3 of 10 words found in 40 s against a best time of 90 s: 40 x 1.5 < 90, beat the best time.
 	@Test
 	public void notificationReceiverFollowsTheCurrentGame() {
 		currentGame(1, 40, 3, 10, 90);
@@ -327,7 +327,7 @@ public class RappelsTest {
 				+ s(R.string.notification_texte_premiere_lettre_mot_secret_2), text(1));
 	}
 
-	// B6: the application hands one tracker, which gets the reminder's event.
+	// The application hands one tracker, which gets the reminder's event.
 	@Test
 	public void trackerLogsTheReminderEvent() {
 		record(2, FUTURE, 6, 0, 0, "");

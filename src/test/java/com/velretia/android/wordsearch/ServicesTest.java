@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Play Games, interstitial ads and analytics through their stand-ins (issue 9). */
+/** Play Games, interstitial ads and analytics through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
