@@ -300,7 +300,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
     static boolean allDiagonalsDownComplete;
 
-    int currentLevel;
+    int elapsedSeconds;
     static Animation animationIn;
     private static boolean secretWordShownFlag;
     private static boolean fullScreenFlag;
@@ -448,14 +448,14 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		super.onWindowFocusChanged(hasFocus);
 		// mapRendered keeps more than one enterImmersiveMode from being queued; it is cleared when
 		// the runnable runs.
-		if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= 19 && hasFocus && !mapRendered) {
+		if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus && !mapRendered) {
 			mapRendered = true;
 			delayedStarter.postDelayed(enterImmersiveMode, 4000);
 		}
 	}
 
 	private void hideStatusBar() {
-		if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= 19) {
+		if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Only layout flags are set here, so content is laid out behind the bars while they
 			// stay visible until the delayed switch.
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -472,8 +472,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 		apiClient = new GoogleApiClient.Builder(
 				this,
-				(GoogleApiClient.ConnectionCallbacks) this,
-						(GoogleApiClient.OnConnectionFailedListener) this)
+				this,
+				this)
 				.addApi(Games.API)
 				.addScope(Games.SCOPE_GAMES)
 				.build();
@@ -483,7 +483,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 		setContentView(R.layout.activite_jeu);
 		// Immersive flags need API 19, so older versions fall back to FLAG_FULLSCREEN.
-		if (isFullScreenEnabled() && Build.VERSION.SDK_INT < 19) {
+		if (isFullScreenEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -497,7 +497,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 					public void onSystemUiVisibilityChange(int visibility) {
 						// The navigation bar has come back, so immersive mode is queued again
 						// after 4 seconds unless a switch is already pending.
-						if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= 19
+						if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 								&& (decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0
 								&& !mapRendered) {
 							mapRendered = true;
@@ -539,7 +539,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		containerView = (ViewGroup) findViewById(R.id.toast_aide);
 		preparerVues();
 
-		applyColorTheme2();
+		applyActionBarColor();
 		applyLetterBackgrounds();
 		applyDividers();
 		chronometer = (Chronometer) findViewById(R.id.jeu_chronometre);
@@ -554,7 +554,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 		flushDatabase();
 		cacher();
-		updateLengthHints();
+		updateSecretLetterSlots();
 		applyHeaderColor();
 		rafraichirAffichage();
 		dechargementAnim = AnimationUtils.loadAnimation(
@@ -793,14 +793,14 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			}
 		}
 
-		// All three puzzles get a created time of 0 and are saved under their width as key.
+		// All three puzzles get a created time of 0 and are saved under their id.
 		puzzle1.setCreatedTime(0L);
 		puzzle2.setCreatedTime(0L);
 		puzzle3.setCreatedTime(0L);
 
-		database.updatePuzzle(puzzle1.getWidth(), puzzle1);
-		database.updatePuzzle(puzzle2.getWidth(), puzzle2);
-		database.updatePuzzle(puzzle3.getWidth(), puzzle3);
+		database.updatePuzzle(puzzle1.getId(), puzzle1);
+		database.updatePuzzle(puzzle2.getId(), puzzle2);
+		database.updatePuzzle(puzzle3.getId(), puzzle3);
 		// Pending alarms are cleared first, then row 1 records now as the last time the game was
 		// opened.
 		cancelNotifications();
@@ -815,7 +815,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		// Immersive mode waits 1500 ms here rather than the 4000 ms used after focus or visibility
 		// changes.
 		AffichageGrille.gridEnabled = false;
-		if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= 19) {
+		if (isFullScreenEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (!mapRendered) {
 				mapRendered = true;
 				delayedStarter.postDelayed(enterImmersiveMode, 1500);
@@ -836,8 +836,8 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			if (database.getCurrentConfig().getColumns() > 0 && needsNewGame() && !initialisationFaite) {
 				startNewGame();
 			} else {
-				currentLevel = database.getCurrentConfig().getCellSize();
-				chronometer.setBase(SystemClock.elapsedRealtime() - currentLevel * 1000L);
+				elapsedSeconds = database.getCurrentConfig().getCellSize();
+				chronometer.setBase(SystemClock.elapsedRealtime() - elapsedSeconds * 1000L);
 				if (!AffichageGrille.grilleTerminee) {
 					chronometer.start();
 				} else {
@@ -864,7 +864,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		if (!AffichageGrille.grilleTerminee) {
 			chronometer.stop();
 		}
-		guardarNiveau();
+		saveElapsedTime();
 		super.onPause();
 	}
 
@@ -878,7 +878,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		// A reminder is scheduled only for grids wider than 2 columns with notifications enabled
 		// and a nonzero delay.
 		if (currentGame.getColumns() > 2 && isNotificationEnabled()) {
-			int numberSeconds = scheduleNotification();
+			int numberSeconds = prepareReminder();
 			if (numberSeconds != 0 && buildNotification() != null) {
 				scheduleNotification(buildNotification(), numberSeconds);
 			}
@@ -1065,7 +1065,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
     // Stores in puzzle 1 the time and type of the next reminder, and returns the delay in
     // milliseconds. It returns 0 when there is no puzzle 1 or when any step below throws, so 0
     // means nothing was scheduled.
-    private int scheduleNotification() {
+    private int prepareReminder() {
 
         Puzzle puzzle = new Puzzle();
         puzzle = database.getPuzzle(1);
@@ -1107,15 +1107,14 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                     if (levelFoundCount > 0) {
                         // Fewer than half of all words found, e.g. 10 of 30, makes a reminder
                         // about the game in progress; at half or more it falls back to type 1.
-                        Cursor cursor = database.getAllCursor();
+                        Cursor cursor = database.getPlacedWords();
                         int allWordsCount = cursor.getCount();
                         cursor.close();
                         if (levelFoundCount < allWordsCount * 0.5) {
 
-                            // currentLevel holds the seconds played, so 20 seconds
-                            // give 30 here, which is then compared with the configured maximum
-                            // word length.
-                            int maxLengthForRecordNotification = (int) ((double) currentLevel * 1.5);
+                            // The seconds played times 1.5, so 20 seconds give 30 here, which is
+                            // then compared with the best time of this language and difficulty.
+                            int maxLengthForRecordNotification = (int) (elapsedSeconds * 1.5);
 
                             int maxLength = database.getHighScore(loadLanguageId(), loadDifficulty()).getHeight();
 
@@ -1178,7 +1177,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
                 // Nothing is written when an earlier step throws, so the stored time and type
                 // change together or not at all.
-                database.updatePuzzle(puzzle.getWidth(), puzzle);
+                database.updatePuzzle(puzzle.getId(), puzzle);
 
             } catch (Exception ex) {
                 scheduledTimeToStart = 0;
@@ -1306,7 +1305,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
         return super.onOptionsItemSelected(item);
     }
 
-    private void applyColorTheme2() {
+    private void applyActionBarColor() {
 
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -1529,7 +1528,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
     @Override
     public void onChronometerTick(Chronometer chronometer) {
-        currentLevel = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
+        elapsedSeconds = (int) ((SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000);
         logGameEnd();
     }
 
@@ -1549,7 +1548,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             AffichageGrille.paused = false;
             optionsMenu.getItem(1).setIcon(context.getResources().getDrawable(R.drawable.ic_action_pause));
             optionsMenu.getItem(1).setTitle(R.string.menu_pause);
-            chronometer.setBase(SystemClock.elapsedRealtime() - ((ActiviteJeu) context).currentLevel * 1000L);
+            chronometer.setBase(SystemClock.elapsedRealtime() - ((ActiviteJeu) context).elapsedSeconds * 1000L);
             chronometer.start();
 
         }
@@ -2350,7 +2349,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 	// input only reaches a complete grid.
 	private void onGridReady() {
 		resetChronometer();
-		showHintCount();
+		showHint();
 
 		// Exceptions from dismissing are swallowed, so a dialog whose window is gone cannot stop
 		// the grid from showing.
@@ -2368,7 +2367,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		AffichageGrille.selectionMode = 1;
 		AffichageGrille.grilleTerminee = false;
 		clearResultViews();
-		updateLengthHints();
+		updateSecretLetterSlots();
 		AffichageGrille.gridEnabled = true;
 		setOverlaysVisible(true);
 
@@ -2381,7 +2380,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 			optionsMenu.getItem(1).setTitle(R.string.menu_pause);
 		}
 
-		currentLevel = 0;
+		elapsedSeconds = 0;
 		chronometer.start();
 
 		// The secret word is revealed at once when the config's column value is 3 or less.
@@ -4051,12 +4050,12 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		database.flush();
 	}
 
-	private void showHintCount() {
+	private void showHint() {
 		TextView liste = (TextView) findViewById(R.id.jeu_indice);
 		liste.setText(String.valueOf(database.getCurrentGame().getDescription()));
 	}
 
-	private void updateLengthHints() {
+	private void updateSecretLetterSlots() {
 		currentGame = database.getCurrentConfig();
 		// The fifth, sixth and seventh letter views are shown only when the secret word is longer
 		// than 4, 5 and 6 letters respectively.
@@ -4412,7 +4411,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
         // State 1 while words remain or the config has no columns. Once every word is found, state
         // 2 shows the secret-word panel after reloading the letter slots, and state 3 instead only
         // allows an interstitial ad.
-        Cursor remainingWords = database.queryWords();
+        Cursor remainingWords = database.getUnfoundWords();
         int remainingCount = remainingWords.getCount();
         remainingWords.close();
         if (remainingCount == 0 && database.getCurrentConfig().getColumns() > 0) {
@@ -4504,10 +4503,10 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
         // offsets are 2 and 3, so the result is 3. A gap of exactly one row matches no test and
         // falls through to 0, and equal positions take the else branch and give 6.
         if (f2 > f) {
-            if (f2 - f < ((float) AffichageGrille.columns)) {
+            if (f2 - f < AffichageGrille.columns) {
                 return 2;
             }
-            if (f2 - f > ((float) AffichageGrille.columns)) {
+            if (f2 - f > AffichageGrille.columns) {
                 // Every branch inside this loop returns, so only its first pass ever runs.
                 for (float f3 = 1.0f; f3 < 10.0f; f3 += 1.0f) {
                     if (i < i2) {
@@ -4522,10 +4521,10 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
                 }
             }
         } else {
-            if (f - f2 < ((float) AffichageGrille.columns)) {
+            if (f - f2 < AffichageGrille.columns) {
                 return 6;
             }
-            if (f - f2 > ((float) AffichageGrille.columns)) {
+            if (f - f2 > AffichageGrille.columns) {
                 for (int index2 = 1; index2 < 10; index2++) {
                     if (i > i2) {
                         return 7;
@@ -4545,7 +4544,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
     // i is 1-based and must be between 1 and the title's length, or substring throws. For example,
     // i = 1 returns the first character.
     static String letterAt(int i) {
-        return new StringBuilder(database.getCurrentConfig().getTitle()).substring(i - 1, i);
+        return database.getCurrentConfig().getTitle().substring(i - 1, i);
     }
 
     static void selectCell(int i) {
@@ -4589,7 +4588,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
             // Vibreur haptique
             if (vibrations) {
                 // A 24 ms haptic tick.
-                trembler.vibrate((long) 24);
+                trembler.vibrate(24);
             }
             // Lettre à ajouter dans le champ secret
             String clickedLetter = letterAt(i);
@@ -5075,7 +5074,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 		if (adsReady) {
     	adsReady = false;
     	AffichageGrille.grilleTerminee = true;
-    	guardarNiveau();
+    	saveElapsedTime();
      	chronometer.stop();
 		
     	// gridReady and gridSize must be assigned before the delayed post, because delayedRefresh
@@ -5508,11 +5507,11 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
         }
     }
 
-    // Stores currentLevel in the current game's cell size field and saves the row keyed by
+    // Stores elapsedSeconds in the current game's cell size field and saves the row keyed by
     // getRows().
-    private void guardarNiveau() {
+    private void saveElapsedTime() {
         currentGame = database.getCurrentConfig();
-        currentGame.setCellSize(currentLevel);
+        currentGame.setCellSize(elapsedSeconds);
         database.updateConfig(currentGame.getRows(), currentGame);
     }
 
@@ -6091,7 +6090,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 
 	// Paints the screen in the colour chosen in the settings.
 	private void rafraichirAffichage() {
-		applyColorTheme2();
+		applyActionBarColor();
 		applyBackgroundColor();
 		applyColorTheme();
 		applyHeaderColor();
@@ -6118,7 +6117,7 @@ public class ActiviteJeu extends Activity implements Chronometer.OnChronometerTi
 				public void run() {
 					drawGrid();
 					refreshWordLists();
-					showHintCount();
+					showHint();
 					updateGridState();
 				}
 			});

@@ -53,22 +53,22 @@ class DatabaseManager {
 		return gameDatabase.getFoundCount();
 	}
 
-	/** Secret words of language grid. */
-	int getSecretWordCount(int grid) {
-		return gameDatabase.countWords(grid);
+	/** Secret words of a language. */
+	int getSecretWordCount(int language) {
+		return gameDatabase.countWords(language);
 	}
 
-	/** Secret words of language grid found at least once. */
-	int getFoundSecretWordCount(int grid) {
-		try (Cursor cursor = gameDatabase.getFoundWords(grid)) {
+	/** Secret words of a language found at least once. */
+	int getFoundSecretWordCount(int language) {
+		try (Cursor cursor = gameDatabase.getFoundWords(language)) {
 			return cursor.getCount();
 		}
 	}
 
-	/** Best time of language grid and a difficulty; null when there is no such row. */
-	Record getRecord(int grid, int difficulty) {
-		Bounds bounds = gameDatabase.getHighScore(grid, difficulty);
-		return bounds == null ? null : new Record(bounds.getHeight());
+	/** Best time of a language and difficulty; null when there is no such row. */
+	Record getRecord(int language, int difficulty) {
+		Bounds best = gameDatabase.getHighScore(language, difficulty);
+		return best == null ? null : new Record(best.getHeight());
 	}
 
 	AdConsentState readAdConsentState() {

@@ -226,7 +226,7 @@ class GameDatabase extends SQLiteOpenHelper {
 		db().update("statistique", values, "_id = ?", new String[] {s(key)});
 	}
 
-	// ---- reminder records 1-3 (Puzzle: width is the key) ----
+	// ---- reminder records 1-3 ----
 
 	GameRecord getPuzzle(int key) {
 		try (Cursor c = db().rawQuery("SELECT _id, temps, type, numero, colonne, texte FROM rappel WHERE _id = ?",
@@ -235,7 +235,7 @@ class GameDatabase extends SQLiteOpenHelper {
 				return null;
 			}
 			GameRecord puzzle = new GameRecord();
-			puzzle.setWidth(c.getInt(0));
+			puzzle.setId(c.getInt(0));
 			puzzle.setCreatedTime(c.getLong(1));
 			puzzle.setType(c.getInt(2));
 			puzzle.setNumber(c.getInt(3));
@@ -389,7 +389,7 @@ class GameDatabase extends SQLiteOpenHelper {
 	}
 
 	/** Placed words not found yet (columns as getPlacedWords). */
-	Cursor queryWords() {
+	Cursor getUnfoundWords() {
 		return db().rawQuery("SELECT " + WORD_COLUMNS + " FROM mot_grille WHERE ordre = 0 ORDER BY _id", null);
 	}
 
@@ -483,10 +483,6 @@ class GameDatabase extends SQLiteOpenHelper {
 
 	void saveStats(int key, GameStats stats) {
 		updateStats(key, stats);
-	}
-
-	Cursor getAllCursor() {
-		return getPlacedWords();
 	}
 
 	Cursor getAllWords() {

@@ -132,7 +132,7 @@ public class ServiceNotification extends Service {
 					
 					GameRecord record = gameStore.getPuzzle(1);
 					record.setCreatedTime(0L);
-					gameStore.updatePuzzle(record.getWidth(), record);
+					gameStore.updatePuzzle(record.getId(), record);
 				}
 				
 				if (numero == 2) {
@@ -141,7 +141,7 @@ public class ServiceNotification extends Service {
 					
 					GameRecord record = gameStore.getPuzzle(2);
 					record.setCreatedTime(0L);
-					gameStore.updatePuzzle(record.getWidth(), record);
+					gameStore.updatePuzzle(record.getId(), record);
 				}
 				
 				if (numero == 3) {
@@ -150,7 +150,7 @@ public class ServiceNotification extends Service {
 					
 					GameRecord record = gameStore.getPuzzle(3);
 					record.setCreatedTime(0L);
-					gameStore.updatePuzzle(record.getWidth(), record);
+					gameStore.updatePuzzle(record.getId(), record);
 				}
 				
 		}

@@ -114,7 +114,7 @@ public class GameDatabaseTest {
 		assertEquals(12, found.getInt(3));
 		assertEquals(1, found.getInt(4));
 		found.close();
-		assertEquals(Arrays.asList("ART"), words(db.queryWords()));
+		assertEquals(Arrays.asList("ART"), words(db.getUnfoundWords()));
 
 		DatabaseManager.initialize(context);
 		assertEquals(2, DatabaseManagerHolder.instance.getWordCount());
@@ -166,7 +166,7 @@ public class GameDatabaseTest {
 	@Test
 	public void reminderRecordsSurviveANewStart() {
 		for (int key = 1; key <= 3; key++) {
-			assertEquals(key, db.getPuzzle(key).getWidth());
+			assertEquals(key, db.getPuzzle(key).getId());
 			assertEquals(0L, db.getPuzzle(key).getCreatedTime());
 		}
 		assertNull(db.getPuzzle(4));
@@ -175,7 +175,7 @@ public class GameDatabaseTest {
 		puzzle.setType(4);
 		puzzle.setNumber(3);
 		puzzle.setText("C");
-		db.updatePuzzle(puzzle.getWidth(), puzzle);
+		db.updatePuzzle(puzzle.getId(), puzzle);
 
 		GameDatabase again = new GameDatabase(context);
 		again.open();

@@ -396,7 +396,7 @@ public class JeuTest {
 		assertEquals(titre, AffichageGrille.title);
 		assertEquals(1, AffichageGrille.cellMarks[0][3]);
 		// The time goes on from the time played, not one second more
-		assertEquals(temps, controleur.get().currentLevel);
+		assertEquals(temps, controleur.get().elapsedSeconds);
 	}
 
 	@Test

@@ -80,9 +80,9 @@ public class MenuTest {
 		assertTrue(AffichageGrille.paused);
 		assertEquals(View.INVISIBLE, activite.findViewById(R.id.jeu_mots).getVisibility());
 		assertEquals(activite.getString(R.string.jouer), ombre.getOptionsMenu().getItem(1).getTitle().toString());
-		int avant = activite.currentLevel;
+		int avant = activite.elapsedSeconds;
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
-		assertEquals(avant, activite.currentLevel);
+		assertEquals(avant, activite.elapsedSeconds);
 		// A paused grid takes no drag
 		int[] mot = JeuTest.motsPlaces(null).get(0);
 		JeuTest.glisser(mot[0], mot[1]);
@@ -94,7 +94,7 @@ public class MenuTest {
 		assertEquals(activite.getString(R.string.menu_pause), ombre.getOptionsMenu().getItem(1).getTitle().toString());
 		// The time played goes on from where the pause left it
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
-		assertTrue(activite.currentLevel > avant && activite.currentLevel <= avant + 3);
+		assertTrue(activite.elapsedSeconds > avant && activite.elapsedSeconds <= avant + 3);
 	}
 
 	@Test
