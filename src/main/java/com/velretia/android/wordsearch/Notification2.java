@@ -57,7 +57,7 @@ public class Notification2 extends BroadcastReceiver {
 			tracker.a(new com.google.android.gms.analytics.f.b()
 				.a("Notification")
 				.b("Affichage Notification 2")
-				.c("Type " + String.valueOf(record.getType()))
+				.c("Type " + record.getType())
 				.b(true)
 				.a());
 			

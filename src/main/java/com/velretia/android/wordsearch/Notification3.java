@@ -57,7 +57,7 @@ public class Notification3 extends BroadcastReceiver {
 			tracker.a(new com.google.android.gms.analytics.f.b()
 				.a("Notification")
 				.b("Affichage Notification 3")
-				.c("Type " + String.valueOf(record.getType()))
+				.c("Type " + record.getType())
 				.b(true)
 				.a());
 			

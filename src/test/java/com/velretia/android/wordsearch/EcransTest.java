@@ -64,12 +64,12 @@ public class EcransTest {
     }
 
     // un toucher comme le système le livre : par la fenêtre, à l'endroit de la vue
-    static void toucher(android.view.Window f, View vue) {
+    static void toucher(android.view.Window fenetre, View vue) {
         int[] xy = new int[2];
         vue.getLocationInWindow(xy);
-        View fenetre = f.getDecorView();
-        fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + 1, xy[1] + 1, 0));
-        fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + 1, xy[1] + 1, 0));
+        View decor = fenetre.getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + 1, xy[1] + 1, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + 1, xy[1] + 1, 0));
     }
 
     // le système, à qui NavUtils demande de remonter vers l'activité parente

@@ -17,7 +17,6 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -56,9 +55,9 @@ public class JeuTest {
 		AffichageGrille.availableWidth = 0;
 		ActiviteJeu.mapRendered = false;
 		try {
-			java.lang.reflect.Field fin = ActiviteJeu.class.getDeclaredField("adsReady");
-			fin.setAccessible(true);
-			fin.setBoolean(null, false);
+			java.lang.reflect.Field champ = ActiviteJeu.class.getDeclaredField("adsReady");
+			champ.setAccessible(true);
+			champ.setBoolean(null, false);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -73,7 +72,7 @@ public class JeuTest {
 					R.id.message_bienvenue_choix_difficulte_radio_bouton_2,
 					R.id.message_bienvenue_choix_difficulte_radio_bouton_3,
 					R.id.message_bienvenue_choix_difficulte_radio_bouton_4};
-			((RadioButton) bienvenue.findViewById(boutons[choix - 1])).performClick();
+			bienvenue.findViewById(boutons[choix - 1]).performClick();
 			for (int page = 0; page < 3; page++) {
 				bienvenue.findViewById(R.id.message_bienvenue_suivant).performClick();
 			}
@@ -230,7 +229,7 @@ public class JeuTest {
 		demarrer(0);
 		Dialog bienvenue = ShadowDialog.getLatestDialog();
 		assertTrue(bienvenue.isShowing());
-		((RadioButton) bienvenue.findViewById(R.id.message_bienvenue_choix_difficulte_radio_bouton_2)).performClick();
+		bienvenue.findViewById(R.id.message_bienvenue_choix_difficulte_radio_bouton_2).performClick();
 		assertEquals("2", preferences().getString("difficulte", ""));
 		// The phone speaks English here: language 2
 		assertEquals("2", preferences().getString("langue", ""));
@@ -381,7 +380,6 @@ public class JeuTest {
 		int[] mot = motsPlaces(null).get(0);
 		glisser(mot[0], mot[1]);
 		String titre = AffichageGrille.title;
-		android.widget.Chronometer ch = activite.findViewById(R.id.jeu_chronometre);
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(5));
 		controleur.pause().stop();
 		int temps = ActiviteJeu.database.getCurrentConfig().getCellSize();

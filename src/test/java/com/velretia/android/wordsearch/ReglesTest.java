@@ -72,7 +72,7 @@ public class ReglesTest {
 		// Cell 23 is row 3, column 3 of a 10-column grid; each word runs three cells
 		int[][] vers = {{25, 2}, {45, 3}, {43, 4}, {41, 5}, {21, 6}, {1, 7}, {3, 8}, {5, 1}};
 		for (int[] v : vers) {
-			assertEquals("to " + v[0], v[1], ActiviteJeu.computeDirection(23F, (float) v[0]));
+			assertEquals("to " + v[0], v[1], ActiviteJeu.computeDirection(23F, v[0]));
 		}
 	}
 
